@@ -1,0 +1,47 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.base.BaseRecyclerAdapter;
+import app.common.AppAdapter;
+
+import com.hjq.demo.R;
+
+/**
+ * Reports ten copy_item rows whatever its data holds and binds nothing into them.
+ */
+public final class CopyAdapter
+extends AppAdapter<String> {
+    public CopyAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    @NonNull
+    public CopyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+        return new CopyViewHolder();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Fixed at 10, independent of any items added.
+        return 10;
+    }
+
+    public final class CopyViewHolder
+    extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+        private CopyViewHolder() {
+            super(R.layout.copy_item);
+        }
+
+        /**
+         * Rows keep the layout exactly as inflated.
+         */
+        @Override
+        public void bind(int n) {
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import app.base.BaseRecyclerAdapter;
+import app.common.AppAdapter;
+
+import com.hjq.demo.R;
+
+/**
+ * Three guide backgrounds, added at construction in the order they are shown.
+ */
+public final class GuideAdapter
+extends AppAdapter<Integer> {
+    public GuideAdapter(Context context) {
+        super(context);
+        this.addItem(R.drawable.guide_1_bg);
+        this.addItem(R.drawable.guide_2_bg);
+        this.addItem(R.drawable.guide_3_bg);
+    }
+
+    @Override
+    @NonNull
+    public GuideViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+        return new GuideViewHolder();
+    }
+
+    public final class GuideViewHolder
+    extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+        /**
+         * The item view itself is cast to ImageView, so guide_item's root must be an ImageView.
+         * This initializer runs after the super constructor call.
+         */
+        private final ImageView guideImage = (ImageView)this.getItemView();
+
+        private GuideViewHolder() {
+            super(R.layout.guide_item);
+        }
+
+        @Override
+        public void bind(int n) {
+            // Items are drawable resource ids, unboxed here.
+            this.guideImage.setImageResource(GuideAdapter.this.getItem(n).intValue());
+        }
+    }
+
+}

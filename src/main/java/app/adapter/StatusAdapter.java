@@ -1,0 +1,40 @@
+package app.adapter;
+
+import androidx.annotation.NonNull;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hjq.demo.R;
+import com.project.app.common.BaseRecyclerAdapter;
+
+/**
+ * 状态布局适配器
+ */
+public final class StatusAdapter  extends BaseRecyclerAdapter<String> {
+    public StatusAdapter(final Context context) {
+        super(context);
+    }
+
+    @NonNull
+    @Override
+    public StatusViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,final int viewType) {
+        // parent and viewType are not used. The holder supplies status_item to the base holder
+        // itself.
+        return new StatusViewHolder();
+    }
+
+    public final class StatusViewHolder extends BaseRecyclerViewHolder {
+        private final TextView statusView = (TextView) findViewById(R.id.tv_status_text);
+
+        private StatusViewHolder() {
+            super(R.layout.status_item);
+        }
+        @Override
+        public void onBindView(final int position) {
+            // Each item string is shown unchanged as the status text.
+            statusView.setText(StatusAdapter.this.getItem(position));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.handler;
+
+import app.base.BaseDialog;
+import app.ui.paypassword.PayPasswordDialog;
+import app.ui.paypassword.PayPasswordDialogCallbacks;
+
+import com.hjq.demo.ui.activity.AndAliPayActivity;
+
+/**
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAccountChanged
+ * with its dialog.
+ */
+public final class AndAliPayRefundHandler
+implements PayPasswordDialog.OnListener {
+    public final AndAliPayActivity activity;
+
+    public AndAliPayRefundHandler(AndAliPayActivity andAliPayActivity) {
+        this.activity = andAliPayActivity;
+    }
+
+    @Override
+    public void applyDefault(BaseDialog baseDialog) {
+        // Cancellation uses the shared default in PayPasswordDialogCallbacks.
+        PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
+    }
+
+    @Override
+    public final void onConfirm(BaseDialog baseDialog, String content) {
+        this.activity.onAccountChanged(baseDialog, content);
+    }
+}

@@ -1,0 +1,24 @@
+package app.handler;
+
+import app.common.BaseActivity;
+
+import com.hjq.demo.R;
+
+/**
+ * Shows copy_activity and does no data loading or view setup.
+ */
+public final class CopyActivity
+extends BaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.copy_activity;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+    }
+}

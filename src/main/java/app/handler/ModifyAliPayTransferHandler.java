@@ -1,0 +1,31 @@
+package app.handler;
+
+import app.base.BaseDialog;
+import app.ui.paypassword.PayPasswordDialog;
+import app.ui.paypassword.PayPasswordDialogCallbacks;
+
+import com.hjq.demo.ui.activity.ModifyAliPayActivity;
+
+/**
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAccountConfirm
+ * together with its dialog.
+ */
+public final class ModifyAliPayTransferHandler
+implements PayPasswordDialog.OnListener {
+    public final ModifyAliPayActivity activity;
+
+    public ModifyAliPayTransferHandler(ModifyAliPayActivity modifyAliPayActivity) {
+        this.activity = modifyAliPayActivity;
+    }
+
+    @Override
+    public void applyDefault(BaseDialog baseDialog) {
+        // Cancellation uses the shared default in PayPasswordDialogCallbacks.
+        PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
+    }
+
+    @Override
+    public final void onConfirm(BaseDialog baseDialog, String content) {
+        this.activity.onAccountConfirm(baseDialog, content);
+    }
+}

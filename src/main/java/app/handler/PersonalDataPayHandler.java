@@ -1,0 +1,31 @@
+package app.handler;
+
+import app.base.BaseDialog;
+import app.ui.paypassword.PayPasswordDialog;
+import app.ui.paypassword.PayPasswordDialogCallbacks;
+
+import com.hjq.demo.ui.activity.PersonalDataActivity;
+
+/**
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onInputConfirm
+ * together with its dialog.
+ */
+public final class PersonalDataPayHandler
+implements PayPasswordDialog.OnListener {
+    public final PersonalDataActivity activity;
+
+    public PersonalDataPayHandler(PersonalDataActivity personalDataActivity) {
+        this.activity = personalDataActivity;
+    }
+
+    @Override
+    public void applyDefault(BaseDialog baseDialog) {
+        // Cancellation uses the shared default in PayPasswordDialogCallbacks.
+        PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
+    }
+
+    @Override
+    public final void onConfirm(BaseDialog baseDialog, String content) {
+        this.activity.onInputConfirm(baseDialog, content);
+    }
+}

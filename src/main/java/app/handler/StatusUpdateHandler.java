@@ -1,0 +1,30 @@
+package app.handler;
+
+import app.base.BaseDialog;
+import app.ui.paypassword.SelectDialog;
+import app.ui.paypassword.SelectDialogCallbacks;
+
+import com.hjq.demo.ui.activity.StatusActivity;
+
+/**
+ * Forwards the select dialog's index and value to the status screen unchanged. Unlike
+ * SettingStatusHandler, no cast is made.
+ */
+public final class StatusUpdateHandler
+implements SelectDialog.OnListener {
+    public final StatusActivity activity;
+
+    public StatusUpdateHandler(StatusActivity statusActivity) {
+        this.activity = statusActivity;
+    }
+
+    @Override
+    public void applyDefault(BaseDialog baseDialog) {
+        SelectDialogCallbacks.onCancelled(this, baseDialog);
+    }
+
+    @Override
+    public final void onStatus(BaseDialog baseDialog, int n, Object object) {
+        this.activity.onStatusSelected(baseDialog, n, object);
+    }
+}

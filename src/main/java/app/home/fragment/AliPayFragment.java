@@ -1,0 +1,180 @@
+package app.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.main.client.action.StatusAware;
+import app.main.client.annotation.ClickFilter;
+import app.main.client.common.AppFragment;
+import app.main.client.support.event.RefreshEvent;
+import app.main.client.ui.activity.HostActivity;
+
+import c.f.e.b_2;
+import c.f.e.l.a_2;
+
+import com.hjq.demo.R;
+import com.hjq.demo.http.api.BankCardApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.ui.activity.AndAliPayActivity;
+import com.hjq.demo.ui.activity.ModifyAliPayActivity;
+import com.hjq.demo.widget.StatusLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import okhttp3.Call;
+
+/**
+ * Shows the bound Alipay account, or a not-bound state. It reloads whenever a RefreshEvent is
+ * posted.
+ */
+public final class AliPayFragment extends AppFragment<HostActivity>
+        implements StatusAware {
+
+    private RelativeLayout bindAlipayShow;
+    // 用户名
+    private TextView tvName;
+    // 账号
+    private TextView tvAlipayNum;
+    // 修改按钮
+    private ImageView tvModify;
+    // 绑定支付宝按钮
+    private TextView tvBindAliPay;
+    // 状态布局
+    private StatusLayout hlStatusView;
+
+
+    /**
+     * The type is stored in the arguments bundle so it survives the fragment being recreated.
+     */
+    public static AliPayFragment newInstance(String type) {
+        AliPayFragment fragment=new AliPayFragment();
+        Bundle bundle=new Bundle();
+        bundle.putString("type",type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.alipay_fragment;
+    }
+
+    @Override
+    public void initView() {
+
+        hlStatusView=findViewById(R.id.hl_status_hint);
+
+        tvModify = (ImageView) findViewById(R.id.iv_xiugai);
+        bindAlipayShow = (RelativeLayout) findViewById(R.id.rl_all);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvAlipayNum = (TextView) findViewById(R.id.tv_num);
+        tvBindAliPay = (TextView) findViewById(R.id.tv_bangding);
+        // Registered here and unregistered in onDestroyView, so each view holds exactly one
+        // registration. EventBus throws if the same subscriber registers twice.
+        EventBus.getDefault().register(this);
+        setOnClickListener(bindAlipayShow,tvBindAliPay);
+
+    }
+
+    @Override
+    public void initData() {
+        //获取支付宝信息
+        loadAliPayInfo();
+    }
+
+    /**
+     * Delivered on the main thread because loading ends in view and status-layout updates.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(RefreshEvent event) {
+        loadAliPayInfo();
+    }
+
+    /**
+     * 加载支付宝信息
+     */
+    private void loadAliPayInfo() {
+        b_2.f(this)
+                .a(new BankCardApi())
+                .s(new a_2<HttpData<BankCardApi.Bean>>(this) {
+
+                    @Override
+                    public void T0(Call call) {
+                    }
+
+                    @Override
+                    public void f0(HttpData<BankCardApi.Bean> data) {
+                        if (data.getCode() == 1) {
+                            // Set to the empty state first. The branch below then either shows the
+                            // unbound message or fills in the fields.
+                            showEmpty();
+                            // An empty or null account name counts as unbound. The account number
+                            // is shown without its own check.
+                            if(TextUtils.isEmpty(data.getData().getAli().getName())){
+                                // 暂未绑定支付宝
+                                showErrorMessage(ContextCompat.getDrawable(getAttachContext(), R.drawable.status_order_ic),"暂未绑定支付宝",null);
+                            }else {
+                                // 已绑定支付宝
+                                tvName.setText(data.getData().getAli().getName());
+                                tvAlipayNum.setText(data.getData().getAli().getNum());
+                                tvBindAliPay.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void i0(Exception e) {
+                        super.i0(e);
+                        showErrorRetry(layout -> onRetry(layout));
+                    }
+
+                    private void onRetry(StatusLayout layout) {
+                        showContent();
+                    }
+
+                    @Override
+                    public void m(Call call) {
+                        showContent();
+                    }
+                });
+    }
+
+    @ClickFilter
+    @Override
+    public void onClick(View view) {
+
+        if (view == bindAlipayShow) {
+            // 修改支付宝
+            startActivity(new Intent(getAttachContext(), ModifyAliPayActivity.class));
+        }else if (view == tvBindAliPay) {
+            // 绑定支付宝
+            startActivity(new Intent(getAttachContext(), AndAliPayActivity.class));
+        }
+    }
+
+    /**
+     * {@link StatusAware}
+     */
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        // Set in initView, and null until that has run.
+        return hlStatusView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in initView, so a recreated view can register again.
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.hjq.demo.http.api;
+
+import c.f.e.i.c_2;
+
+/**
+ * 绑定银行卡
+ */
+public final class AndBankApi implements c_2 {
+
+    @Override
+    public String d() {
+        return "kabao/save_bank";
+    }
+
+    /**
+     * Bean declares no fields, so nothing from a reply is kept here.
+     */
+    public static final class Bean {
+    }
+}

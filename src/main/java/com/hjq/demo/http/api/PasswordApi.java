@@ -1,0 +1,38 @@
+package com.hjq.demo.http.api;
+
+import c.f.e.i.c_2;
+
+/**
+ *    desc   : 忘记密码
+ */
+public final class PasswordApi implements c_2 {
+
+    private String phone;
+
+    private String code;
+
+    private String password;
+
+    /**
+     * Each setter returns this so calls can be chained.
+     */
+    public PasswordApi setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public PasswordApi setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public PasswordApi setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "login/forget_pwd";
+    }
+}

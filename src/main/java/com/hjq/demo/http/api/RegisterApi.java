@@ -1,0 +1,41 @@
+package com.hjq.demo.http.api;
+
+import c.f.e.i.c_2;
+
+/**
+ * Fields are filled through chained setters. None checks its argument, so null or empty values are
+ * stored as given.
+ */
+public final class RegisterApi implements c_2{
+
+    private String phone;
+
+    private String code;
+
+    private String password;
+
+    public RegisterApi setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public RegisterApi setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    public RegisterApi setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    @Override
+    public String d() {
+        return "login/reg";
+    }
+
+    public final static class Bean{
+
+
+    }
+}

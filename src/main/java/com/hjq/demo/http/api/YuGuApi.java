@@ -1,0 +1,87 @@
+package com.hjq.demo.http.api;
+
+import c.f.e.i.c_2;
+
+import java.util.List;
+
+public final class YuGuApi implements c_2{
+    /**
+     * page is public, so it can change between calls; d() reads it afresh each time.
+     */
+    public String page;
+
+    public YuGuApi() {
+    }
+
+
+    public YuGuApi(String page) {
+        this.page = page;
+    }
+
+    public String getPage() {
+        return page;
+    }
+   /**
+    * Stores page and returns the same string d() would now give, e.g. page "3" yields
+    * "shouyi/yugu?page=3".
+    */
+   public String updatePage(String page){
+        this.page=page;
+        return "shouyi/yugu?page=" + this.page;
+    }
+
+    /**
+     * page is inserted verbatim. If it was never set, Java concatenation yields
+     * "shouyi/yugu?page=null".
+     */
+    @Override
+    public String d() {
+        return "shouyi/yugu?page=" + this.page;
+    }
+
+    public final static class Bean{
+
+
+
+        private List<Lst> lst;
+
+        public List<Lst> getLst() {
+            return lst;
+        }
+
+        public void setLst(List<Lst> lst) {
+            this.lst = lst;
+        }
+
+        public static class Lst {
+
+            private String add_t;
+            private String title;
+            private String shouyi;
+
+            public String getAdd_t() {
+                return add_t;
+            }
+
+            public void setAdd_t(String add_t) {
+                this.add_t = add_t;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getShouyi() {
+                return shouyi;
+            }
+
+            public void setShouyi(String shouyi) {
+                this.shouyi = shouyi;
+            }
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package com.hjq.demo.ui.activity;
+
+import a.b.k0;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core.base.BaseDialog;
+import app.core.base.HostActivity;
+import app.core.client.activity.BaseActivity;
+import app.core.client.annotation.ActivityStart;
+import app.core.client.annotation.ClickFilter;
+import app.core.client.manager.InputTextHelper;
+import app.core.client.ui.dialog.RegionDialog;
+
+import c.e.a.i;
+import c.f.e.g.b_2;
+import c.f.e.l.a_2;
+
+import com.hjq.demo.R;
+import com.hjq.demo.http.api.GetCodeApi;
+import com.hjq.demo.http.api.RegisterApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.widget.view.CountdownView;
+import com.hjq.widget.view.SubmitButton;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ *    desc   : 注册界面
+ */
+public final class RegisterActivity extends BaseActivity {
+
+    /** 手机号码 */
+    private static final String PHONE_KEY = "phone";
+    /** 登录密码 */
+    private static final String PASSWORD_KEY = "password";
+
+
+    private CountdownView cvCountdown;
+    private EditText etPhone;
+    private EditText etCode;
+    private EditText etPassword;
+    private EditText etInvitationCode;
+    private TextView tvUser;
+    private TextView tvPrivacy;
+    private CheckBox cbAgreement;
+    /**
+     * Region id from the region dialog. 0 means none has been chosen, and submit is refused while
+     * it stays 0.
+     */
+    private int areaId = 0;
+    private TextView tvAddress;
+    private Button btnBack;
+    private SubmitButton btnCommit;
+
+    private String phone;
+    private String password;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.register_activity;
+    }
+
+    @Override
+    public void initView() {
+        etPhone = findViewById(R.id.et_register_phone);
+        cvCountdown = findViewById(R.id.cv_register_countdown);
+        etCode = findViewById(R.id.et_register_code);
+        etPassword = findViewById(R.id.et_register_password1);
+        etInvitationCode = findViewById(R.id.et_invitation_code);
+        btnCommit = findViewById(R.id.btn_register_commit);
+        tvUser = findViewById(R.id.tv_user);
+        tvPrivacy = findViewById(R.id.tv_yinsi);
+        cbAgreement = findViewById(R.id.ck_xieyi);
+        btnBack = findViewById(R.id.btn_register_back);
+        tvAddress = findViewById(R.id.btn_choose_addrs);
+        // All six views share one listener. onClick tells them apart by reference.
+        setOnClickListener(cvCountdown, btnCommit, btnBack, tvAddress, tvUser, tvPrivacy);
+        i.a2(this, findViewById(R.id.tv_register_title));
+        InputTextHelper.with(this)
+                .addView(etPhone)
+                .addView(etCode)
+                .addView(etPassword)
+                .addView(btnBack)
+                .setMainView(btnCommit)
+                .build();
+    }
+
+    @Override
+    public void initData() {
+        // Prefills from the extras set by start(). Either one may be absent.
+        etPhone.setText(getExtra(PHONE_KEY));
+        etPassword.setText(getExtra(PASSWORD_KEY));
+    }
+
+    @Override
+    @k0
+    public i getStatusBarConfig() {
+        return super.getStatusBarConfig().g1(R.color.white).c1(true);
+    }
+
+    @ClickFilter
+    @Override
+    public void onClick(View v) {
+        if (v == cvCountdown) {
+            // Only the character count is checked, so any 11-character text passes. Nothing is
+            // requested otherwise.
+            if (etPhone.getText().toString().length() != 11) {
+                etPhone.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                toast(R.string.common_phone_input_error);
+                return;
+            }
+            Map<String, Object> map = new HashMap<>();
+            map.put("tel", etPhone.getText().toString());
+            map.put("event", "register");
+            c.f.e.b_2.j(this)
+                    .a(new GetCodeApi())
+                    .y(new b_2(map))
+                    .s(new a_2<HttpData<Void>>(this) {
+
+                        @Override
+                        public void f0(HttpData<Void> data) {
+                            toast(R.string.common_code_send_hint);
+                            cvCountdown.start();
+                        }
+
+                        // The countdown also starts on failure, so it runs whether or not the code
+                        // was sent.
+                        @Override
+                        public void i0(Exception e) {
+                            super.i0(e);
+                            cvCountdown.start();
+                        }
+                    });
+        } else if (v == btnCommit) {
+            // Checks run in a fixed order: agreement, phone length, code length, region. The first
+            // failure stops the submit.
+            if (!cbAgreement.isChecked()) {
+                toast("请阅读并同意协议");
+                etPhone.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                btnCommit.showError(2000);
+                return;
+            }
+            if (etPhone.getText().toString().length() != 11) {
+                etPhone.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                btnCommit.showError(3000);
+                toast(R.string.common_phone_input_error);
+                return;
+            }
+            // The expected code length comes from a resource, so it can change without touching
+            // this check.
+            if (etCode.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
+                etCode.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
+                btnCommit.showError(3000);
+                toast(R.string.common_code_error_hint);
+                return;
+            }
+            // Unlike the checks above, a missing region only shows a toast and does not put
+            // btnCommit into its error state.
+            if (areaId == 0) {
+                toast(R.string.common_addres_error_hint);
+                return;
+            } else {
+                hideKeyboard(getCurrentFocus());
+                c.f.e.b_2.j(this)
+                        .a(new RegisterApi())
+                        .y(new b_2(createRequestParams()))
+                        .s(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                            @Override
+                            public void T0(Call call) {
+
+                            }
+
+                            @Override
+                            public void f0(HttpData<RegisterApi.Bean> data) {
+                                Log.e("sss", data.getMessage());
+                                // The result carries the phone and password read from the fields
+                                // when the response arrives, so start() can hand them back to the
+                                // caller.
+                                setResult(Activity.RESULT_OK, new Intent()
+                                        .putExtra(PHONE_KEY, etPhone.getText().toString())
+                                        .putExtra(PASSWORD_KEY, etPassword.getText().toString()));
+
+                                finish();
+                            }
+
+                            @Override
+                            public void i0(Exception e) {
+                                super.i0(e);
+                                btnCommit.showError(3000);
+                            }
+
+                            @Override
+                            public void m(Call call) {
+                                btnCommit.reset();
+                            }
+                        });
+            }
+        } else if (v == btnBack) {
+            finish();
+        } else if (v == tvAddress) {
+            new RegionDialog.RegionDialogBuilder(this)
+                    .setTitle(getString(R.string.address_title))
+                    .setListener(new RegionDialog.RegionDialogListener() {
+
+                        @Override
+                        public void onCancel(BaseDialog dialog) {
+                            toast("取消了");
+                        }
+
+                        @Override
+                        public void onSelected(BaseDialog dialog, String province, String city, String area, int a_id) {
+                            toast(province + city + area);
+                            tvAddress.setText(province + "  " + city + "  " + area);
+                            // Only this id satisfies the areaId check on submit. The text shows
+                            // the names but is never sent.
+                            areaId = a_id;
+                        }
+                    })
+                    .show();
+        } else if (v == tvUser) {
+            BrowserActivity.start(this, "https://app.coupon.example/h5/yinsi.html");
+        } else if (v == tvPrivacy) {
+            BrowserActivity.start(this, "https://app.coupon.example/h5/xieyi.html");
+        }
+    }
+
+    /**
+     * 请求参数
+     */
+    private Map<String, Object> createRequestParams() {
+        // Fields are sent as typed, untrimmed. The invitation code is included even when empty.
+        Map<String, Object> map = new HashMap<>();
+        map.put("tel", etPhone.getText().toString());
+        map.put("pwd", etPassword.getText().toString());
+        map.put("code", etCode.getText().toString());
+        map.put("yqm", etInvitationCode.getText().toString());
+        map.put("area_id", areaId);
+        return map;
+    }
+
+    @ActivityStart
+    public static void start(HostActivity activity, String phone, String password,
+                             ResultCallback callback) {
+
+        Intent intent = new Intent(activity, RegisterActivity.class);
+        intent.putExtra(PHONE_KEY, phone);
+        intent.putExtra(PASSWORD_KEY, password);
+
+        // Nothing is delivered when callback or data is null. btnBack finishes without setting a
+        // result, so that path reaches neither onRegistered nor onCancel.
+        activity.startActivityForResult(intent, (resultCode, data) -> {
+            if (callback == null || data == null) {
+                return;
+            }
+            // Any non-OK result code that still carries data is reported as a cancel.
+            if (resultCode == Activity.RESULT_OK) {
+                callback.onRegistered(data.getStringExtra(PHONE_KEY), data.getStringExtra(PASSWORD_KEY));
+            } else {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public interface ResultCallback {
+
+        /**
+         * 注册成功
+         */
+        void onRegistered(String phone, String password);
+
+        /**
+         * 取消注册
+         */
+        void onCancel();
+    }
+
+}

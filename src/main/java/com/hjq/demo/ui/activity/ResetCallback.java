@@ -1,0 +1,40 @@
+package com.hjq.demo.ui.activity;
+
+import c.f.base.BaseDialog;
+import c.f.e.l.a_2;
+import c.f.e.l.e_2;
+
+import c.f.app.ui.dialog.PayPasswordDialog;
+
+import com.hjq.demo.R;
+import com.hjq.demo.http.model.HttpData;
+
+/**
+ * Shows the reset-success dialog for PasswordResetActivity and finishes that activity once the
+ * dialog is dismissed.
+ */
+public class ResetCallback extends a_2<HttpData<Void>> {
+  public final PasswordResetActivity activity;
+
+  public ResetCallback(PasswordResetActivity activity , e_2 lifecycle) {
+    super(lifecycle);
+    this.activity = activity;
+  }
+
+    private void finishActivity(BaseDialog dialog){
+      activity.finish();
+    }
+
+  @Override
+  public void f0(HttpData<Void> result) {
+    new PayPasswordDialog.Builder(activity.getActivity())
+      // 设置提示的图标
+      .setIcon(R.drawable.tips_finish_ic)
+      // 设置提示的文本
+      .setMessage(R.string.password_reset_success)
+      // 设置提示时间数值
+      .setDuration(2000)
+      .addOnDismissListener(dialog -> finishActivity(dialog))
+      .show();
+  }
+}

@@ -1,0 +1,141 @@
+package com.hjq.demo.ui.activity;
+
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.demo.base.BaseActivity;
+import com.app.demo.image.loader.ImageLoader;
+import com.app.demo.status.StatusAware;
+import app.adapter.TeamAdapter;
+import com.app.http.EasyHttp;
+import com.app.http.listener.HttpCallback;
+
+import com.hjq.demo.R;
+import com.hjq.demo.http.api.TeamApi;
+import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.widget.StatusLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Shows the user's avatar, nickname and phone from TeamApi, then the Xj_lst list below them. A
+ * missing or empty list shows the empty hint instead.
+ */
+public final class TeamActivity extends BaseActivity implements StatusAware {
+
+    private TextView nameView;
+    private TextView phoneView;
+    private RoundedImageView avatarView;
+    private StatusLayout statusLayout;
+    private RecyclerView sortRecyclerView;
+
+    /**
+     * The anonymous request callback reaches the views through these static accessors.
+     */
+    public static RoundedImageView getAvatarView(TeamActivity activity) {
+        return activity.avatarView;
+    }
+
+    public static TextView getNameView(TeamActivity activity) {
+        return activity.nameView;
+    }
+
+    public static TextView getPhoneView(TeamActivity activity) {
+        return activity.phoneView;
+    }
+
+    public static RecyclerView getSortRecyclerView(TeamActivity activity) {
+        return activity.sortRecyclerView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.team_activity;
+    }
+
+    @Override
+    public void initData() {
+
+        requestTeamInfo();
+    }
+
+    @Override
+    public void initView() {
+        nameView = findViewById(R.id.tv_name);
+        phoneView = findViewById(R.id.tv_phone);
+        avatarView = findViewById(R.id.iv_head);
+        statusLayout = findViewById(R.id.hl_status_hint);
+        sortRecyclerView = findViewById(R.id.rv_sort);
+        // Items are stacked vertically, one per row.
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.VERTICAL);
+        sortRecyclerView.setLayoutManager(manager);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    private void requestTeamInfo() {
+        EasyHttp.post(this)
+                .api(new TeamApi())
+                .request(new HttpCallback<HttpData<TeamApi.Bean>>(this) {
+
+                    @Override
+                    public void onStart(Call call) {
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        // Runs when the request ends, whether it succeeded or failed.
+                        TeamActivity.this.showComplete();
+
+                    }
+
+                    @Override
+                    public void onSuccess(HttpData<TeamApi.Bean> data) {
+                        // Only code 1 updates the screen. Any other code leaves the views and list
+                        // untouched.
+                        if (data.getCode() == 1) {
+                            TeamActivity.this.hideLoading();
+                            ImageLoader.with(TeamActivity.this).load(data.getData().getUser().getHead_img()).centerCrop().into(getAvatarView(TeamActivity.this));
+
+                            getNameView(TeamActivity.this).setText(data.getData().getUser().getNikename());
+                            getPhoneView(TeamActivity.this).setText(data.getData().getUser().getTel());
+                            // A null or empty list sets no adapter, and the method returns before
+                            // building one.
+                            if (data.getData().getXj_lst() == null || data.getData().getXj_lst().size() == 0) {
+
+                                TeamActivity.this.showEmptyHint(ContextCompat.getDrawable(TeamActivity.this.getContext(), R.drawable.status_order_ic), "暂时没有数据", null);
+                                return;
+                            }
+                            List<TeamApi.Bean.XjLst> list = data.getData().getXj_lst();
+                            TeamAdapter adapter = new TeamAdapter(TeamActivity.this.getContext(), list);
+                            getSortRecyclerView(TeamActivity.this).setAdapter(adapter);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // The retry listener calls reload, which only calls showComplete. It does
+                        // not send the request again.
+                        TeamActivity.this.setRetryListener(layout -> reload(layout));
+
+                    }
+
+                    private void reload(StatusLayout layout) {
+                        TeamActivity.this.showComplete();
+                    }
+                });
+
+    }
+
+}
