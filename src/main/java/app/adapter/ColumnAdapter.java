@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.r.r.d.e0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.HomeDataApi;
-import com.project.app.media.image.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class ColumnAdapter extends BaseAdapter {
         HomeDataApi.Bean.Lanmus bean = columns.get(position);
         columnViewHolder.nameView.setText(bean.getName());
         // dp_4 is read in pixels and truncated to an int before it is passed on.
-        ImageLoader.with(context).t(bean.getImg()).J0(new e0((int) context.getResources().getDimension(com.hjq.base.R.dimen.dp_4))).k1(columnViewHolder.iconView);
+        ImageLoader.with(context).load(bean.getImg()).transform(new RoundedCorners((int) context.getResources().getDimension(com.hjq.base.R.dimen.dp_4))).into(columnViewHolder.iconView);
         return root;
     }
 

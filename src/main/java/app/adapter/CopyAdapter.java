@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.base.BaseRecyclerAdapter;
-import app.common.AppAdapter;
+import com.hjq.base.BaseAdapter;
+import com.hjq.demo.app.AppAdapter;
 
 import com.hjq.demo.R;
 
@@ -32,7 +32,7 @@ extends AppAdapter<String> {
     }
 
     public final class CopyViewHolder
-    extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private CopyViewHolder() {
             super(R.layout.copy_item);
         }
@@ -41,7 +41,7 @@ extends AppAdapter<String> {
          * Rows keep the layout exactly as inflated.
          */
         @Override
-        public void bind(int n) {
+        public void onBindView(int n) {
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import com.hjq.demo.R;
 
@@ -36,7 +36,7 @@ extends RecyclerView.Adapter<GoodsImageAdapter.GoodsImageHolder> {
     @Override
     public void onBindViewHolder(@NonNull GoodsImageHolder goodsImageHolder, @SuppressLint(value={"RecyclerView"}) int n) {
         String url = this.imageList.get(n);
-        ImageLoader.with(this.context).t(url).k1(goodsImageHolder.imageView);
+        ImageLoader.with(this.context).load(url).into(goodsImageHolder.imageView);
     }
 
     @Override
@@ -55,7 +55,7 @@ extends RecyclerView.Adapter<GoodsImageAdapter.GoodsImageHolder> {
         // null before use.
         ImageView imageView = goodsImageHolder.imageView;
         if (imageView != null) {
-            ImageLoader.with(this.context).B(imageView);
+            ImageLoader.with(this.context).clear(imageView);
         }
     }
 

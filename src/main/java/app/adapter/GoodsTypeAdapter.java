@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.HomeDataApi;
-import com.project.app.util.DisplayUtils;
+import com.hjq.demo.util.DisplayUtils;
 
 import java.util.List;
 

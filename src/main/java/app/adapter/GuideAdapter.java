@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.base.BaseRecyclerAdapter;
-import app.common.AppAdapter;
+import com.hjq.base.BaseAdapter;
+import com.hjq.demo.app.AppAdapter;
 
 import com.hjq.demo.R;
 
@@ -30,7 +30,7 @@ extends AppAdapter<Integer> {
     }
 
     public final class GuideViewHolder
-    extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.ViewHolder>.ViewHolder {
+    extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         /**
          * The item view itself is cast to ImageView, so guide_item's root must be an ImageView.
          * This initializer runs after the super constructor call.
@@ -42,7 +42,7 @@ extends AppAdapter<Integer> {
         }
 
         @Override
-        public void bind(int n) {
+        public void onBindView(int n) {
             // Items are drawable resource ids, unboxed here.
             this.guideImage.setImageResource(GuideAdapter.this.getItem(n).intValue());
         }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.HomeGoodsApi;
@@ -68,11 +68,11 @@ extends BaseAdapter {
             homeGoodsViewHolder = (HomeGoodsViewHolder)view.getTag();
         }
         HomeGoodsApi.Bean bean = this.goodsList.get(n);
-        homeGoodsViewHolder.nameView.setText(bean.getName());
+        homeGoodsViewHolder.nameView.setText(bean.getGoodsName());
         homeGoodsViewHolder.priceView.setText(bean.getPrice());
         // A fixed label comes before the original price. A null value shows as the text null.
-        homeGoodsViewHolder.moneyView.setText("\u539f\u4ef7:" + bean.getOriginalPrice());
-        ImageLoader.with(this.context).t(bean.getImageUrl()).G0(true).o(c.b.a.r.p.j.a).k1(homeGoodsViewHolder.iconView);
+        homeGoodsViewHolder.moneyView.setText("\u539f\u4ef7:" + bean.getMarketPrice());
+        ImageLoader.with(this.context).load(bean.getGoodsThumbUrl()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(homeGoodsViewHolder.iconView);
         return view;
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageLoader;
-import app.util.DensityUtils;
-import app.util.RoundCornerTransform;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.util.DensityUtils;
+import com.hjq.demo.util.RoundCornerTransform;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.HomeGoodsApi;
@@ -44,12 +44,12 @@ extends RecyclerView.Adapter<HomeGoodsRecyclerAdapter.HomeGoodsRecyclerHolder> {
     @Override
     public void onBindViewHolder(@NonNull HomeGoodsRecyclerHolder homeGoodsRecyclerHolder, @SuppressLint(value={"RecyclerView"}) final int n) {
         HomeGoodsApi.Bean bean = this.goodsList.get(n);
-        homeGoodsRecyclerHolder.nameView.setText(bean.getName());
+        homeGoodsRecyclerHolder.nameView.setText(bean.getGoodsName());
         homeGoodsRecyclerHolder.priceView.setText(bean.getPrice());
-        homeGoodsRecyclerHolder.moneyView.setText("\u539f\u4ef7:" + bean.getOriginalPrice());
+        homeGoodsRecyclerHolder.moneyView.setText("\u539f\u4ef7:" + bean.getMarketPrice());
         // The corner radius argument is 6 dp converted to pixels through DensityUtils.dp2px for
         // this context.
-        ImageLoader.with(this.context).t(bean.getImageUrl()).v0(200, 200).J0(new RoundCornerTransform(this.context, DensityUtils.dp2px(this.context, 6.0f), RoundCornerTransform.CornerType.TOP)).k1(homeGoodsRecyclerHolder.iconView);
+        ImageLoader.with(this.context).load(bean.getGoodsThumbUrl()).override(200, 200).transform(new RoundCornerTransform(this.context, DensityUtils.dp2px(this.context, 6.0f), RoundCornerTransform.CornerType.TOP)).into(homeGoodsRecyclerHolder.iconView);
         // The whole card is clickable. setClickListener must be called before the first tap. Each
         // bind replaces the previous listener, so a reused row reports its new index.
         homeGoodsRecyclerHolder.rootView.setOnClickListener(new View.OnClickListener(){
@@ -77,7 +77,7 @@ extends RecyclerView.Adapter<HomeGoodsRecyclerAdapter.HomeGoodsRecyclerHolder> {
         // null before use.
         ImageView imageView = homeGoodsRecyclerHolder.iconView;
         if (imageView != null) {
-            ImageLoader.with(this.context).B(imageView);
+            ImageLoader.with(this.context).clear(imageView);
         }
     }
 

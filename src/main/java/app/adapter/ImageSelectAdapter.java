@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
-import com.project.app.media.image.ImageLoader;
-import com.project.app.common.BaseRecyclerAdapter;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.app.AppAdapter;
 
 import java.util.List;
 
 /**
  * Three-column grid of images. A cell is checked when its path is in the images list.
  */
-public final class ImageSelectAdapter  extends BaseRecyclerAdapter<String>{
+public final class ImageSelectAdapter  extends AppAdapter<String>{
     public ImageSelectAdapter(final Context context, final List<String> images) {
         super(context);
         // images holds the selection, not the displayed items. It is kept by reference, so later
@@ -34,7 +34,7 @@ public final class ImageSelectAdapter  extends BaseRecyclerAdapter<String>{
         return new ImageSelectViewHolder();
     }
 
-    public final class ImageSelectViewHolder extends BaseRecyclerViewHolder{
+    public final class ImageSelectViewHolder extends ViewHolder {
         private final ImageView imageView = (ImageView) findViewById(R.id.iv_image_select_image);
         private final CheckBox checkBox = (CheckBox) findViewById(R.id.iv_image_select_check);
         private ImageSelectViewHolder() {
@@ -45,9 +45,9 @@ public final class ImageSelectAdapter  extends BaseRecyclerAdapter<String>{
         public void onBindView(final int position ) {
             final String path = ImageSelectAdapter.this.getItem(position);
             ImageLoader.with(ImageSelectAdapter.this.getContext())
-                    .x()
-                    .t(path)
-                    .k1(imageView);
+                    .asBitmap()
+                    .load(path)
+                    .into(imageView);
             // contains compares with equals, so a match is by exact path string. Each bind scans
             // the whole selection list.
             checkBox.setChecked(images.contains(path));

@@ -38,9 +38,9 @@ extends RecyclerView.Adapter<InfoListAdapter.InfoViewHolder> {
         // with.
         final int n2 = n;
         InfoApi.Bean.Lst lst = this.infoList.get(n2);
-        infoViewHolder.numView.setText(lst.getNum());
-        infoViewHolder.timeView.setText(lst.getTime());
-        infoViewHolder.nameView.setText(lst.getName());
+        infoViewHolder.numView.setText(lst.getShouyi());
+        infoViewHolder.timeView.setText(lst.getAddT());
+        infoViewHolder.nameView.setText(lst.getBeizhu());
         // Only the number is clickable. Each bind replaces the previous listener, and
         // setClickListener must have been called before the first tap.
         infoViewHolder.numView.setOnClickListener(new View.OnClickListener(){

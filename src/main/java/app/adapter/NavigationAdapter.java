@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
-import com.project.app.common.BaseRecyclerAdapter;
-import com.project.base.BaseRecyclerViewAdapter;
+import com.hjq.demo.app.AppAdapter;
+import com.hjq.base.BaseAdapter;
 
 /**
  * Navigation grid that listens to its own item clicks. It keeps exactly one selected position.
  */
-public final class NavigationAdapter extends BaseRecyclerAdapter<NavigationAdapter.NavigationItem> implements BaseRecyclerViewAdapter.OnItemClickListener {
+public final class NavigationAdapter extends AppAdapter<NavigationAdapter.NavigationItem> implements BaseAdapter.OnItemClickListener {
 
     public static class NavigationItem {
         // 导航标题
@@ -69,7 +69,7 @@ public final class NavigationAdapter extends BaseRecyclerAdapter<NavigationAdapt
         }
     }
 
-    public final class NavigationViewHolder extends BaseRecyclerViewHolder{
+    public final class NavigationViewHolder extends ViewHolder {
 
         private final ImageView iconView = (ImageView) findViewById(R.id.iv_home_navigation_icon);
         private final TextView titleView = (TextView) findViewById(R.id.tv_home_navigation_title);
@@ -131,6 +131,6 @@ public final class NavigationAdapter extends BaseRecyclerAdapter<NavigationAdapt
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        return new GridLayoutManager(context, getSpanCount(), GridLayoutManager.VERTICAL, false);
+        return new GridLayoutManager(context, getItemCount(), GridLayoutManager.VERTICAL, false);
     }
 }

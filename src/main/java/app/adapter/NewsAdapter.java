@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.newsOneApi;
-import com.project.app.media.image.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         // The text is hits, then "次阅读", then three spaces, then addt. For example, 12 hits gives
         // "12次阅读   " followed by addt.
         holder.timeView.setText(bean.getHits() + "次阅读" + "   " + bean.getAddt());
-        ImageLoader.with(context).t(bean.getImage()).k1(holder.imageView);
+        ImageLoader.with(context).load(bean.getImage()).into(holder.imageView);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         super.onViewRecycled(holder);
         ImageView imageView = holder.imageView;
         if(imageView != null){
-            ImageLoader.with(context).B(imageView);
+            ImageLoader.with(context).clear(imageView);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.OrderApi;
-import com.project.app.media.image.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.stateView.setText(bean.getOrderStatus());
         holder.timeView.setText(bean.getPayT());
         // Two images per row: the item picture goes into iv_icon and the shop icon into iv_shop.
-        ImageLoader.with(context).t(bean.getItemImg()).k1(holder.iconView);
-        ImageLoader.with(context).t(bean.getIcon()).k1(holder.shopView);
+        ImageLoader.with(context).load(bean.getItemImg()).into(holder.iconView);
+        ImageLoader.with(context).load(bean.getIcon()).into(holder.shopView);
     }
 
     @Override

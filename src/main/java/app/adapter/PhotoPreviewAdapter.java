@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.hjq.demo.R;
-import com.project.app.media.image.ImageLoader;
-import com.project.app.common.BaseRecyclerAdapter;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.app.AppAdapter;
 
 /**
  * Image preview pages. Each item string is handed to ImageLoader as the image source.
  */
-public final class PhotoPreviewAdapter  extends BaseRecyclerAdapter<String> {
+public final class PhotoPreviewAdapter  extends AppAdapter<String> {
     public PhotoPreviewAdapter(final Context context) {
         super(context);
     }
@@ -24,7 +24,7 @@ public final class PhotoPreviewAdapter  extends BaseRecyclerAdapter<String> {
         return new PhotoPreviewViewHolder();
     }
 
-    public final class PhotoPreviewViewHolder extends BaseRecyclerViewHolder{
+    public final class PhotoPreviewViewHolder extends ViewHolder {
         /**
          * The item view is cast directly, so the root of image_preview_item must itself be a
          * PhotoView.
@@ -36,8 +36,8 @@ public final class PhotoPreviewAdapter  extends BaseRecyclerAdapter<String> {
 
         @Override
         public void onBindView(final int position) {
-            ImageLoader.with(PhotoPreviewAdapter.this.getContext()).t(PhotoPreviewAdapter.this.getItem(position))
-                    .k1(photoView);
+            ImageLoader.with(PhotoPreviewAdapter.this.getContext()).load(PhotoPreviewAdapter.this.getItem(position))
+                    .into(photoView);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.RankingApi;
-import com.project.app.media.image.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         holder.numView.setText(bean.getNum() + "");
         // 名次从第4名开始
         holder.rankView.setText((position+4) + "");
-        ImageLoader.with(context).t(bean.getHeadImg()).g().k1(holder.headView);
+        ImageLoader.with(context).load(bean.getHeadImg()).circleCrop().into(holder.headView);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         super.onViewRecycled(holder);
         ImageView imageView = holder.headView;
         if(imageView != null){
-            ImageLoader.with(context).B(imageView);
+            ImageLoader.with(context).clear(imageView);
         }
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.SearchGoodsApi;
-import com.project.app.media.image.ImageLoader;
-import com.project.app.util.CornerTransform;
-import com.project.app.util.DisplayUtils;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.util.RoundCornerTransform;
+import com.hjq.demo.util.DisplayUtils;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         holder.priceView.setText(bean.getPrice() + "");
         // The market price is labelled "原价:". For example, 99 shows as "原价:99".
         holder.moneyView.setText("原价:" + bean.getMarketPrice());
-        ImageLoader.with(context).t(bean.getGoodsThumbUrl())
-                .v0(200, 200)
-                .J0(new CornerTransform(context, DisplayUtils.dp2px(context, 6.0F), CornerTransform.Corner.TOP))
-                .k1(holder.iconView);
+        ImageLoader.with(context).load(bean.getGoodsThumbUrl())
+                .override(200, 200)
+                .transform(new RoundCornerTransform(context, DisplayUtils.dp2px(context, 6.0F), RoundCornerTransform.CornerType.TOP))
+                .into(holder.iconView);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         super.onViewRecycled(holder);
         ImageView imageView = holder.iconView;
         if(imageView != null){
-            ImageLoader.with(context).B(imageView);
+            ImageLoader.with(context).clear(imageView);
         }
     }
 

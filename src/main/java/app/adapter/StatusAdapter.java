@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hjq.demo.R;
-import com.project.app.common.BaseRecyclerAdapter;
+import com.hjq.demo.app.AppAdapter;
 
 /**
  * 状态布局适配器
  */
-public final class StatusAdapter  extends BaseRecyclerAdapter<String> {
+public final class StatusAdapter  extends AppAdapter<String> {
     public StatusAdapter(final Context context) {
         super(context);
     }
@@ -25,7 +25,7 @@ public final class StatusAdapter  extends BaseRecyclerAdapter<String> {
         return new StatusViewHolder();
     }
 
-    public final class StatusViewHolder extends BaseRecyclerViewHolder {
+    public final class StatusViewHolder extends ViewHolder {
         private final TextView statusView = (TextView) findViewById(R.id.tv_status_text);
 
         private StatusViewHolder() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.TeamApi;
-import com.project.app.media.image.ImageLoader;
+import com.hjq.demo.util.ImageLoader;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamViewHolder
     public void onBindViewHolder(@NonNull TeamAdapter.TeamViewHolder holder, @SuppressLint("RecyclerView") int position) {
         TeamApi.Bean.XjLst bean = members.get(position);
         ImageLoader.with(context)
-                .t(bean.getHead_img())
-                .g().k1(holder.headView);
+                .load(bean.getHead_img())
+                .circleCrop().into(holder.headView);
         holder.nameView.setText(bean.getNikename());
         // Progress is now/all. For example, 3 and 10 show as "已完成3/10".
         holder.stateView.setText("已完成" + bean.getJindu_now() + "/" + bean.getJindu_all());

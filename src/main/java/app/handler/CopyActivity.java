@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.common.BaseActivity;
+import com.hjq.demo.app.BaseActivity;
 
 import com.hjq.demo.R;
 

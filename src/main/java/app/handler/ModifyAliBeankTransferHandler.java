@@ -1,13 +1,13 @@
 package app.handler;
 
-import app.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
 import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onNameConfirm
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to updateNameConfirm
  * together with its dialog.
  */
 public final class ModifyAliBeankTransferHandler
@@ -26,6 +26,6 @@ implements PayPasswordDialog.OnListener {
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onNameConfirm(baseDialog, content);
+        this.activity.updateNameConfirm(baseDialog, content);
     }
 }

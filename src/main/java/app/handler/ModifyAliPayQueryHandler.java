@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 

@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.base.BaseDialog;
+import com.hjq.base.BaseDialog;
 import app.ui.paypassword.OrderDialog;
 import app.ui.paypassword.OrderDialogCallbacks;
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.main.client.action.StatusAware;
-import app.main.client.annotation.ClickFilter;
-import app.main.client.common.AppFragment;
-import app.main.client.support.event.RefreshEvent;
-import app.main.client.ui.activity.HostActivity;
+import com.hjq.demo.action.StatusAware;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.AppFragment;
+import com.hjq.demo.event.model.RefreshEvent;
+import com.hjq.base.HostActivity;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.BankCardApi;
@@ -103,16 +103,16 @@ public final class AliPayFragment extends AppFragment<HostActivity>
      * 加载支付宝信息
      */
     private void loadAliPayInfo() {
-        b_2.f(this)
-                .a(new BankCardApi())
-                .s(new a_2<HttpData<BankCardApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new BankCardApi())
+                .request(new HttpCallback<HttpData<BankCardApi.Bean>>(this) {
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void f0(HttpData<BankCardApi.Bean> data) {
+                    public void onSucceed(HttpData<BankCardApi.Bean> data) {
                         if (data.getCode() == 1) {
                             // Set to the empty state first. The branch below then either shows the
                             // unbound message or fills in the fields.
@@ -125,15 +125,15 @@ public final class AliPayFragment extends AppFragment<HostActivity>
                             }else {
                                 // 已绑定支付宝
                                 tvName.setText(data.getData().getAli().getName());
-                                tvAlipayNum.setText(data.getData().getAli().getNum());
+                                tvAlipayNum.setText(data.getData().getAli().getAlipay());
                                 tvBindAliPay.setVisibility(View.VISIBLE);
                             }
                         }
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         showErrorRetry(layout -> onRetry(layout));
                     }
 
@@ -142,7 +142,7 @@ public final class AliPayFragment extends AppFragment<HostActivity>
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         showContent();
                     }
                 });

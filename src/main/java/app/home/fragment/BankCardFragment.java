@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.main.client.action.StatusAware;
-import app.main.client.annotation.ClickFilter;
-import app.main.client.common.AppFragment;
-import app.main.client.support.event.RefreshEvent;
-import app.main.client.support.image.ImageLoader;
-import app.main.client.ui.activity.HostActivity;
+import com.hjq.demo.action.StatusAware;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.AppFragment;
+import com.hjq.demo.event.model.RefreshEvent;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.base.HostActivity;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.BankCardApi;
@@ -123,23 +123,23 @@ public final class BankCardFragment extends AppFragment<HostActivity>
      * 加载银行卡
      */
     private void loadBankCard() {
-        b_2.f(this)
-                .a(new BankCardApi())
-                .s(new a_2<HttpData<BankCardApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new BankCardApi())
+                .request(new HttpCallback<HttpData<BankCardApi.Bean>>(this) {
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void f0(HttpData<BankCardApi.Bean> data) {
+                    public void onSucceed(HttpData<BankCardApi.Bean> data) {
                         if (data.getCode() == 1) {
                             // Set to the empty state first. The branch below then either shows the
                             // unbound message or fills in the card fields.
                             showEmpty();
                             // Binding is judged by the card number alone. An empty or null number
                             // shows the unbound message, even if a name is present.
-                            if(TextUtils.isEmpty(data.getData().getBank().getNum())){
+                            if(TextUtils.isEmpty(data.getData().getBank().getCard())){
                                 // 暂未绑定银行卡
                                 showErrorMessage(ContextCompat.getDrawable(getAttachContext(), R.drawable.status_order_ic),"暂未绑定银行卡",null);
                             }else {
@@ -147,11 +147,11 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                                 tvName.setText(data.getData().getBank().getName());
                                 // Index 0 gives 中国交通银行 and index 12 gives 兴业银行. The list holds 13
                                 // names, so valid indices run from 0 to 12.
-                                tvBankName.setText(bankNames.get(data.getData().getBank().getBankIndex()));
-                                tvNum.setText(data.getData().getBank().getNum());
+                                tvBankName.setText(bankNames.get(data.getData().getBank().getBank()));
+                                tvNum.setText(data.getData().getBank().getCard());
                                 ImageLoader.with(getAttachContext())
-                                        .load(data.getData().getBank().getIcon())
-                                        .g()
+                                        .load(data.getData().getBank().getImg())
+                                        .circleCrop()
                                         .into(ivIcon);
                                 tvBindBank.setVisibility(View.VISIBLE);
                             }
@@ -159,8 +159,8 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         showErrorRetry(layout -> onRetry(layout));
                     }
 
@@ -169,7 +169,7 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         showContent();
                     }
                 });

@@ -1,20 +1,20 @@
 package app.home.fragment;
 
-import a.b.k0;
+import androidx.annotation.NonNull;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import app.main.client.action.StatusAware;
-import app.main.client.annotation.ActivityStart;
-import app.main.client.annotation.ReloadAction;
-import app.main.client.common.AppFragment;
-import app.main.client.common.BaseActivity;
+import com.hjq.demo.action.StatusAware;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ReloadAction;
+import com.hjq.demo.app.AppFragment;
+import com.hjq.demo.app.BaseActivity;
 
-import c.h.a.a.b.a.f_2;
-import c.h.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.hjq.demo.R;
 import com.hjq.demo.ui.activity.BrowserActivity;
@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * in a new BrowserActivity.
  */
 public final class BrowserFragment extends AppFragment<BaseActivity>
-        implements StatusAware, g_2 {
+        implements StatusAware, OnRefreshListener {
 
     @ActivityStart
     public static BrowserFragment newInstance(String url) {
@@ -57,14 +57,14 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         browserView = findViewById(R.id.wv_browser_view);
         browserView.setStatusAware(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
     public void initData() {
         // Both clients are set before loadUrl, so the first load already goes through them.
         browserView.setWebViewClient(new WebClientImpl());
-        browserView.setWebChromeClient(new BrowserView.ChromeClient(browserView));
+        browserView.setWebChromeClient(new BrowserView.BrowserChromeClient(browserView));
         browserView.loadUrl(getArgument(URL_KEY));
         showContent();
     }
@@ -76,7 +76,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
 
     // 下拉刷新时重新加载网页
     @Override
-    public void V(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reload();
     }
 
@@ -85,14 +85,14 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         browserView.reload();
     }
 
-    private class WebClientImpl extends BrowserView.WebClient {
+    private class WebClientImpl extends BrowserView.BrowserViewClient {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {}
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            refreshLayout.u();
+            refreshLayout.finishRefresh();
             showEmpty();
         }
 

@@ -1,7 +1,7 @@
 package app.home.fragment;
 
-import app.main.client.common.AppFragment;
-import app.main.client.ui.activity.HostActivity;
+import com.hjq.demo.app.AppFragment;
+import com.hjq.base.HostActivity;
 
 import com.hjq.demo.R;
 

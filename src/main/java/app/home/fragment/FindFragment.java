@@ -3,14 +3,14 @@ package app.home.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.main.client.annotation.ClickFilter;
-import app.main.client.common.TitleBarFragment;
-import app.main.client.support.image.ImageLoader;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.TitleBarFragment;
+import com.hjq.demo.util.ImageLoader;
 
-import c.b.a.r.h;
-import c.b.a.r.r.d.e0;
-import c.b.a.r.r.d.l;
-import c.b.a.r.r.d.n;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.hjq.demo.R;
 import com.hjq.demo.ui.activity.HomeActivity;
@@ -50,16 +50,16 @@ public final class FindFragment extends TitleBarFragment<HomeActivity>
     @Override
     public void initData() {
         // Both images load the same drawable. The second passes the dp_10 dimension, truncated to
-        // whole pixels, to e0.
+        // whole pixels, to RoundedCorners.
         ImageLoader.with(this)
                 .load(R.drawable.update_app_top_bg)
-                .J0(new h<>(new l(), new n()))
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(circleImage);
 
         ImageLoader.with(this)
                 .load(R.drawable.update_app_top_bg)
-                .J0(new h<>(new l(),
-                        new e0((int) getResources().getDimension(com.hjq.base.R.dimen.dp_10))))
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners((int) getResources().getDimension(com.hjq.base.R.dimen.dp_10))))
                 .into(cornerImage);
     }
 

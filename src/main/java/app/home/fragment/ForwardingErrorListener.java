@@ -1,7 +1,7 @@
 package app.home.fragment;
 
-import app.main.base.BaseDialog;
-import app.main.client.ui.dialog.ErrorSource;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.ui.dialog.ErrorSource;
 
 /** Forwards the dialog callback to {@link WalletFragment}. */
 public final class ForwardingErrorListener implements ErrorSource.Listener {

@@ -1,7 +1,7 @@
 package app.home.fragment;
 
-import app.main.base.BaseDialog;
-import app.main.client.ui.dialog.EventSource;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.ui.dialog.EventSource;
 
 /** Forwards the dialog callback to {@link MeFragment}. */
 public final class ForwardingEventListener implements EventSource.Listener {

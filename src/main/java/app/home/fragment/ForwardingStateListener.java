@@ -1,7 +1,7 @@
 package app.home.fragment;
 
-import app.main.base.BaseDialog;
-import app.main.client.ui.dialog.StateSource;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.ui.dialog.StateSource;
 
 /** Forwards the dialog callback to {@link WalletFragment}. */
 public final class ForwardingStateListener implements StateSource.Listener {

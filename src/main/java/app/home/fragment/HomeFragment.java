@@ -21,22 +21,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.r.r.d.e0;
-import c.h.a.a.b.a.f_2;
-import c.h.a.a.b.d.h;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import com.example.app.annotation.ClickFilter;
-import com.example.app.common.BaseFragment2;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.AppFragment;
 import app.adapter.ColumnAdapter;
 import app.adapter.GoodsTypeAdapter;
 import app.adapter.HomeGoodsRecyclerAdapter;
-import com.example.app.image.loader.ImageLoader;
-import com.example.app.status.StatusAware;
-import com.example.app.util.SpHelper;
-import com.example.app.util.SpKeys;
-import com.example.http.EasyHttp;
-import com.example.http.body.JsonBody;
-import com.example.http.listener.HttpCallback;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.action.StatusAware;
+import com.hjq.demo.util.SpHelper;
+import com.hjq.demo.util.SpKeys;
+import http.EasyHttp;
+import http.body.JsonBody;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.HomeDataApi;
@@ -65,7 +65,7 @@ import okhttp3.Call;
  * categories and a paged two-column goods list. Nearly everything after the first load reads
  * homeData, which is set only when the home request succeeds.
  */
-public final class HomeFragment extends BaseFragment2<HomeActivity> implements StatusAware, h {
+public final class HomeFragment extends AppFragment<HomeActivity> implements StatusAware, OnRefreshLoadMoreListener {
     //顶部搜索
     private LinearLayout llTopHsv;
     private ImageView ivNews;
@@ -259,9 +259,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
         //品牌商品水平栏目分类监听
         goodsTypeAdapter.setOnItemClickListener(new GoodsTypeAdapter.GoodsTypeListener() {
             @Override
-            public void onItemClick(int index) {
+            public void onGoodsTypeClick(int index) {
                 //选中的水平框设置封装到适配器里
-                goodsTypeAdapter.setSelectedIndex(index);
+                goodsTypeAdapter.setSelectedPosition(index);
                 //更新思水平栏目框
                 goodsTypeAdapter.notifyDataSetChanged();
                 // Clearing the list and resetting page before the request makes the first page
@@ -270,7 +270,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
                 //重置下拉加载页码
                 page = 1;
                 //重置不加载更多
-                rlStatusRefresh.c(false);
+                rlStatusRefresh.setNoMoreData(false);
                 //根据选中角标加载选中的数据部分
                 loadGoodsList(index);
                 // loadGoodsList uses its argument, not this field, so this assignment only affects
@@ -281,8 +281,8 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
         // 返利商品适配器实例化赋值数据
         homeGoodsRecyclerAdapter = new HomeGoodsRecyclerAdapter(getHostActivity(), goodsBeanArrayList);
         rvGoods.setAdapter(homeGoodsRecyclerAdapter);
-        rlStatusRefresh.z0(this);
-        rlStatusRefresh.J(this);
+        rlStatusRefresh.setOnLoadMoreListener(this);
+        rlStatusRefresh.setOnRefreshListener(this);
 
         edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -314,7 +314,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
         setOnClickListener(ivElm, ivMt,llTopHsv, tabJingxuan, tabNongte, tabBaihuo, tabFuzhuang, tabNeiku, tabJujia, tabMuying, tabXiebao, tabShuma,ivNews,tvSearchButton);
 
         //商品点击
-        homeGoodsRecyclerAdapter.setOnItemClickListener(new HomeGoodsRecyclerAdapter.HomeGoodsItemClickListener() {
+        homeGoodsRecyclerAdapter.setClickListener(new HomeGoodsRecyclerAdapter.HomeGoodsItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 // The category code comes from selectedIndex at click time, and the goods id is
@@ -344,27 +344,22 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
     }
 
 
-    @Override
-    public void l2() {
-        super.l2();
-    }
-
     // 上拉加载
     @Override
-    public void l(@androidx.annotation.NonNull f_2 refreshLayout) {
+    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         page++;
         loadGoodsList(selectedIndex);
     }
 
     // 下拉刷新
     @Override
-    public void V(@androidx.annotation.NonNull f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // Same reset as a category switch: clear, go back to page 1, then reload the current
         // category.
         goodsBeanArrayList.clear();
         page = 1;
         loadGoodsList(selectedIndex);
-        rlStatusRefresh.u();
+        rlStatusRefresh.finishRefresh();
     }
 
 
@@ -467,9 +462,9 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
                     @Override
                     public void onSucceed(HttpData<List<HomeGoodsApi.Bean>> data) {
                         if (data.getCode() == 1) {
-                            // On page 1 any non-null result is appended and c is not called. On
-                            // later pages a non-empty result appends and calls c(false), while a
-                            // null or empty result calls c(true).
+                            // On page 1 any non-null result is appended and setNoMoreData is not called. On
+                            // later pages a non-empty result appends and calls setNoMoreData(false), while a
+                            // null or empty result calls setNoMoreData(true).
                             if (page == 1) {
                                 if (data.getData() != null) {
                                     goodsBeanArrayList.addAll(data.getData());
@@ -477,11 +472,11 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
                             } else {
                                 if (data.getData() != null && data.getData().size() != 0) {
                                     goodsBeanArrayList.addAll(data.getData());
-                                    rlStatusRefresh.j();
-                                    rlStatusRefresh.c(false);
+                                    rlStatusRefresh.finishLoadMore();
+                                    rlStatusRefresh.setNoMoreData(false);
                                 } else {
-                                    rlStatusRefresh.j();
-                                    rlStatusRefresh.c(true);
+                                    rlStatusRefresh.finishLoadMore();
+                                    rlStatusRefresh.setNoMoreData(true);
                                 }
                             }
                             // Refreshes the list whenever the code is 1, even if nothing was
@@ -498,7 +493,7 @@ public final class HomeFragment extends BaseFragment2<HomeActivity> implements S
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 // Each string from getHdps is loaded as one banner image.
-                ImageLoader.with(getHostActivity()).load(data).transform(new e0(30)).into(holder.imageView);
+                ImageLoader.with(getHostActivity()).load(data).transform(new RoundedCorners(30)).into(holder.imageView);
             }
         }).addBannerLifecycleObserver(getHostActivity()).setIndicator(new CircleIndicator(getHostActivity()));
     }

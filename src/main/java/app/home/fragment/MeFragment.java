@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.project.app.annotation.SingleClick;
-import com.project.app.base.BaseFragment;
-import com.project.app.common.image.ImageLoader;
-import com.project.app.ui.dialog.input.InputDialogBuilder;
-import com.project.app.ui.dialog.region.RegionDialogBuilder;
-import com.project.app.ui.dialog.region.RegionDialogListener;
-import com.project.app.ui.page.CopyFragment;
+import com.hjq.demo.annotation.SingleClick;
+import com.hjq.demo.app.AppFragment;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.ui.dialog.InputDialog;
+import com.hjq.demo.ui.dialog.RegionDialog.RegionDialogBuilder;
+import com.hjq.demo.ui.dialog.RegionDialog.RegionDialogListener;
+import app.home.fragment.CopyFragment;
 
-import c.f.b.f_2;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.base.BaseDialog;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.AndTeamApi;
@@ -41,7 +41,7 @@ import okhttp3.Call;
 /**
  * Every view this screen shows is filled in by loadUserInfo; nothing is passed to the instance.
  */
-public final class MeFragment extends BaseFragment<CopyFragment> {
+public final class MeFragment extends AppFragment<CopyFragment> {
 
     private ImageView headImage;
     private TextView nameText;
@@ -160,14 +160,14 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
             case R.id.rl_daili:
                 // 尚未成为代理：先选择代理地区，再填写联系方式
                 if (agentType == 0) {
-                    new RegionDialogBuilder(getAttachActivity()).setTitle(getString("选择代理地区")).setListener(new RegionDialogListener() {
+                    new RegionDialogBuilder(getAttachActivity()).setTitle("选择代理地区").setListener(new RegionDialogListener() {
                         @Override
-                        public void onCancel(f_2 baseDialog) {
+                        public void onCancel(BaseDialog baseDialog) {
                             toast("取消了");
                         }
 
                         @Override
-                        public void onSelected(f_2 baseDialog, String province, String city, String region, int agentId) {
+                        public void onSelected(BaseDialog baseDialog, String province, String city, String region, int agentId) {
                             showContactDialog(agentId);
                         }
                     }).show();
@@ -231,22 +231,22 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        b_2.f(this)
-                .a(new MeInfoApi())
-                .s(new a_2<HttpData<MeInfoApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new MeInfoApi())
+                .request(new HttpCallback<HttpData<MeInfoApi.Bean>>(this) {
                     @Override
-                    public void T0(Call call) {
-                        // The loading dialog shown here is closed again in m.
+                    public void onStart(Call call) {
+                        // The loading dialog shown here is closed again in onEnd.
                         showDialog();
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void f0(HttpData<MeInfoApi.Bean> result) {
+                    public void onSucceed(HttpData<MeInfoApi.Bean> result) {
                         // Any code other than 1 leaves every view and agentType as they were, so a
                         // failed refresh keeps stale or layout-default values.
                         if (result.getCode() != 1) {
@@ -254,21 +254,21 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
                         }
                         // When the code is 1, getData() is used without a null check, so the
                         // response must carry data.
-                        String h = result.getData().getAvatar();
-                        ImageLoader.with(getHostActivity()).load(h).g().into(headImage);
-                        nameText.setText(result.getData().getNickname());
-                        codeText.setText("专属邀请码:" + result.getData().getInviteCode());
-                        if (result.getData().isWithdrawUnlocked()) {
+                        String h = result.getData().getHeadImg();
+                        ImageLoader.with(getHostActivity()).load(h).circleCrop().into(headImage);
+                        nameText.setText(result.getData().getNikename());
+                        codeText.setText("专属邀请码:" + result.getData().getYqm());
+                        if (result.getData().getGongfu()) {
                             withdrawText.setText("本月共富提现权已解锁");
                         } else {
                             withdrawText.setText("本月共富提现权未解锁");
                         }
-                        balanceText.setText(result.getData().getBalance());
-                        forecastText.setText(result.getData().getForecast());
-                        contributionText.setText(result.getData().getContribution());
+                        balanceText.setText(result.getData().getMoney());
+                        forecastText.setText(result.getData().getYugu());
+                        contributionText.setText(result.getData().getGongxian());
                         // Caching this value changes what the agent row does on the next click,
                         // and also picks the row label below.
-                        agentType = result.getData().getAgentType();
+                        agentType = result.getData().getIsdai();
                         if (agentType == 1) {
                             agentText.setText("代理中心");
                         } else {
@@ -277,8 +277,8 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -289,7 +289,7 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
     private void showContactDialog(int agentId) {
         // The two hints fix the field order as name first, then phone. That order must match the
         // name and phone arguments of onAgentApply.
-        new InputDialogBuilder(getAttachActivity())
+        new InputDialog.Builder(getAttachActivity())
                 .setTitle("请输入您的联系方式")
                 .setHint("请输入姓名", "请输入电话")
                 .setListener(new ForwardingEventListener(this, agentId))
@@ -299,7 +299,7 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
     /**
      * 处理申请代理
      */
-    private void handleAgentApply(int agentId, f_2 dialog, String name, String phone){
+    private void handleAgentApply(int agentId, BaseDialog dialog, String name, String phone){
         // The dialog is handed in but neither method touches it.
         submitAgentApply(name, phone, agentId);
     }
@@ -308,7 +308,7 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
      * This method is public so the forwarding listener built in showContactDialog can reach the
      * private handler. The agentId comes from the listener and not from the dialog.
      */
-    public void onAgentApply(int agentId, f_2 dialog, String name, String phone) {
+    public void onAgentApply(int agentId, BaseDialog dialog, String name, String phone) {
         handleAgentApply(agentId, dialog, name, phone);
     }
 
@@ -322,29 +322,29 @@ public final class MeFragment extends BaseFragment<CopyFragment> {
         map.put("dl_area_id", region);
         map.put("dl_name", name);
         map.put("dl_tel", phone);
-        b_2.j(this)
-                .a(new AndTeamApi())
-                .y(new c.f.e.g.b_2(map))
-                .s(new a_2<HttpData<AndTeamApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new AndTeamApi())
+                .body(new http.body.JsonBody(map))
+                .request(new HttpCallback<HttpData<AndTeamApi.Bean>>(this) {
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     // The success toast does not look at result.getCode().
                     @Override
-                    public void f0(HttpData<AndTeamApi.Bean> result) {
+                    public void onSucceed(HttpData<AndTeamApi.Bean> result) {
                         toast("申请成功,请等待客服联系");
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
 

@@ -3,11 +3,11 @@ package app.home.fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.app.common.BaseFragment2;
+import com.hjq.demo.app.AppFragment;
 import app.adapter.NewsAdapter;
-import com.example.app.home.handler.CopyFragment;
-import com.example.http.EasyHttp;
-import com.example.http.listener.HttpCallback;
+import app.home.fragment.CopyFragment;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.newsOneApi;
@@ -22,7 +22,7 @@ import okhttp3.Call;
 /**
  * List of news items from newsOneApi. Tapping an item opens its details by id.
  */
-public final class NewsFragment extends BaseFragment2<CopyFragment> {
+public final class NewsFragment extends AppFragment<CopyFragment> {
     private RecyclerView rvNews;
     private List<newsOneApi.Bean.Lst> newsList = new ArrayList<>();
     // 首页官方资讯适配器
@@ -61,9 +61,9 @@ public final class NewsFragment extends BaseFragment2<CopyFragment> {
 
         newsAdapter.setOnItemClickListener(new NewsAdapter.NewsItemListener() {
             @Override
-            public void onItemClick(int index) {
+            public void onNewsClick(int index) {
                 // The item id is passed as its decimal string.
-                NewsInfoActivity.start(B0(),newsList.get(index).getId()+"");
+                NewsInfoActivity.start(getHostActivity(),newsList.get(index).getId()+"");
             }
         });
 

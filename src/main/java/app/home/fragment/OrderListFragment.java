@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.OrderAdapter;
-import app.handler.CopyFragment;
+import app.home.fragment.CopyFragment;
 
-import app.status.StatusAware;
-import app.base.BaseFragment;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.demo.action.StatusAware;
+import com.hjq.demo.app.AppFragment;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.OrderApi;
@@ -24,13 +24,18 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public final class OrderListFragment extends BaseFragment<CopyFragment> implements StatusAware{
+public final class OrderListFragment extends AppFragment<CopyFragment> implements StatusAware{
 
     private RecyclerView orderList;
     private StatusLayout statusLayout;
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusAware.super.hideLoading();
     }
 
     /**
@@ -58,21 +63,21 @@ public final class OrderListFragment extends BaseFragment<CopyFragment> implemen
     private void loadOrders(){
         // Each call builds a new adapter from the full response. Any previous list is replaced,
         // not appended to.
-        b_2.f(this)
-                .c(new OrderApi().setPageAndGetUrl(getArguments().getString("type")))
-                .s(new a_2<HttpData<OrderApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new OrderApi().setPageAndGetUrl(getArguments().getString("type")))
+                .request(new HttpCallback<HttpData<OrderApi.Bean>>(this) {
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
 
                     @Override
-                    public void f0(HttpData<OrderApi.Bean> result) {
+                    public void onSucceed(HttpData<OrderApi.Bean> result) {
                         // Only code 1 changes the view. Any other code leaves the current content
                         // on screen.
                         if (result.getCode()==1) {
@@ -90,8 +95,8 @@ public final class OrderListFragment extends BaseFragment<CopyFragment> implemen
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {

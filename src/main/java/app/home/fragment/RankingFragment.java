@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RankingAdapter;
 
-import app.base.BaseFragment2;
-import app.util.image.ImageLoader;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.demo.app.AppFragment;
+import com.hjq.demo.util.ImageLoader;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.RankingApi;
@@ -29,7 +29,7 @@ import okhttp3.Call;
  * The top three entries fill dedicated avatar, name and rank views, and the rest go to
  * rankingList. Two tab labels switch between the two ranking requests.
  */
-public final class RankingFragment extends BaseFragment2<HomeActivity> {
+public final class RankingFragment extends AppFragment<HomeActivity> {
 
     private TextView profitView;
     private TextView contributionView;
@@ -63,22 +63,22 @@ public final class RankingFragment extends BaseFragment2<HomeActivity> {
         // The request uses RankingTwoApi, but the response is read as RankingApi.Bean. Both
         // endpoints must return that shape.
         RankingTwoApi rankingApi =new RankingTwoApi();
-        b_2.f(this)
-                .a(rankingApi)
-                .s(new a_2<HttpData<RankingApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(rankingApi)
+                .request(new HttpCallback<HttpData<RankingApi.Bean>>(this) {
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
 
                     @Override
-                    public void f0(HttpData<RankingApi.Bean> result) {
+                    public void onSucceed(HttpData<RankingApi.Bean> result) {
                         if (result.getCode()==1) {
                             List<RankingApi.Bean.Lst> users=result.getData().getLst();
                             // More than three entries are required. With three or fewer, nothing
@@ -113,8 +113,8 @@ public final class RankingFragment extends BaseFragment2<HomeActivity> {
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                 });
@@ -122,22 +122,22 @@ public final class RankingFragment extends BaseFragment2<HomeActivity> {
 
   private void loadRanking(int page) {
     RankingApi rankingApi =new RankingApi();
-    b_2.f(this)
-        .a(rankingApi)
-        .s(new a_2<HttpData<RankingApi.Bean>>(this) {
+    EasyHttp.get(this)
+        .api(rankingApi)
+        .request(new HttpCallback<HttpData<RankingApi.Bean>>(this) {
 
           @Override
-          public void T0(Call call) {
+          public void onStart(Call call) {
             showLoading();
           }
 
           @Override
-          public void m(Call call) {
+          public void onEnd(Call call) {
             hideLoading();
           }
 
           @Override
-          public void f0(HttpData<RankingApi.Bean> result) {
+          public void onSucceed(HttpData<RankingApi.Bean> result) {
             if (result.getCode()==1) {
               List<RankingApi.Bean.Lst> users=result.getData().getLst();
               // Same threshold as loadRankingTwo: three or fewer entries leave the views
@@ -171,8 +171,8 @@ public final class RankingFragment extends BaseFragment2<HomeActivity> {
           }
 
           @Override
-          public void i0(Exception e) {
-            super.i0(e);
+          public void onFail(Exception e) {
+            super.onFail(e);
           }
 
         });

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.main.client.annotation.ClickFilter;
-import app.main.client.common.TitleBarFragment;
-import app.main.client.support.event.MessageEvent;
-import app.main.client.ui.activity.HostActivity;
-import app.main.client.util.PageLoader;
-import app.main.client.util.SpHelper;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.TitleBarFragment;
+import com.hjq.demo.event.model.MessageEvent;
+import com.hjq.base.HostActivity;
+import com.hjq.demo.util.PageLoader;
+import com.hjq.demo.util.SpHelper;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.ContributionApi;
@@ -115,17 +115,17 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
      * 加载积分
      */
     private void loadContribution() {
-        // The loading indicator is shown in T0 and hidden again in m.
-        b_2.f(this)
-                .a(new ContributionApi())
-                .s(new a_2<HttpData<ContributionApi.Bean>>(this) {
+        // The loading indicator is shown in onStart and hidden again in onEnd.
+        EasyHttp.get(this)
+                .api(new ContributionApi())
+                .request(new HttpCallback<HttpData<ContributionApi.Bean>>(this) {
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void f0(HttpData<ContributionApi.Bean> data) {
+                    public void onSucceed(HttpData<ContributionApi.Bean> data) {
                         // Views change only when the code is 1. Any other code leaves the previous
                         // text in place.
                         if (data.getCode() == 1) {
@@ -142,12 +142,12 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });
@@ -160,29 +160,29 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
         params = new HashMap<>();
         // The only parameter is "pass", which is the SpHelper-encrypted form of "Android".
         params.put("pass",SpHelper.encrypt("Android"));
-        b_2.j(this)
-                .a(new UpNumApi())
-                .y(new c.f.e.g.b_2(params))
-                .s(new a_2<HttpData<Void>>(this) {
+        EasyHttp.post(this)
+                .api(new UpNumApi())
+                .body(new http.body.JsonBody(params))
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void f0(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // Reloads after every response, whatever its code, so the counts shown
                         // include the upload.
                         loadContribution();
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });

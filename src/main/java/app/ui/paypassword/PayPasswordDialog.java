@@ -1,5 +1,6 @@
 package app.ui.paypassword;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -13,10 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseAdapter;
-import base.BaseDialog;
-import app.annotation.ClickFilter;
-import app.base.SimpleAdapter;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.AppAdapter;
 
 import com.hjq.demo.R;
 import com.hjq.demo.widget.PasswordView;
@@ -40,6 +41,61 @@ public final class PayPasswordDialog {
          * 用户取消支付
          */
         default void onCancel(BaseDialog dialog) {
+        }
+    }
+
+    /**
+     * Callback of a confirmed text entry; the cancel default lives in PayPasswordDialogCallbacks.
+     */
+    public interface OnListener {
+
+        void onConfirm(BaseDialog dialog, String content);
+
+        default void applyDefault(BaseDialog dialog) {
+            PayPasswordDialogCallbacks.onCancelled(this, dialog);
+        }
+    }
+
+    /**
+     * 提示对话框: an icon and a message that close themselves after the duration.
+     */
+    public static final class Builder extends BaseDialog.Builder<Builder> {
+
+        private final ImageView iconView;
+        private final TextView messageView;
+
+        private int duration = 2000;
+
+        public Builder(Context context) {
+            super(context);
+
+            setContentView(R.layout.tips_dialog);
+
+            iconView = findViewById(R.id.iv_tips_icon);
+            messageView = findViewById(R.id.tv_tips_message);
+            addOnShowListener(dialog -> postDelayed(this::dismiss, duration));
+        }
+
+        public Builder setIcon(@DrawableRes int id) {
+            iconView.setImageResource(id);
+            return this;
+        }
+
+        public Builder setMessage(@StringRes int id) {
+            return setMessage(getString(id));
+        }
+
+        public Builder setMessage(CharSequence text) {
+            messageView.setText(text);
+            return this;
+        }
+
+        /**
+         * Milliseconds the tips stay on screen once shown.
+         */
+        public Builder setDuration(int duration) {
+            this.duration = duration;
+            return this;
         }
     }
 
@@ -210,7 +266,7 @@ public final class PayPasswordDialog {
     /**
      * View type depends only on position, so it relies on the fixed 12-entry KEYS layout.
      */
-    public static final class KeypadAdapter extends SimpleAdapter<String> {
+    public static final class KeypadAdapter extends AppAdapter<String> {
 
         private static final int TYPE_NORMAL = 0;
         private static final int TYPE_DELETE = 1;
@@ -235,7 +291,7 @@ public final class PayPasswordDialog {
 
         @NonNull
         @Override
-        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             switch (viewType) {
                 case TYPE_DELETE:
                     return new SimpleViewHolder(R.layout.pay_password_delete_item);
@@ -253,7 +309,7 @@ public final class PayPasswordDialog {
                 return layoutManager;
         }
 
-        public final class NumberViewHolder extends BaseViewHolder {
+        public final class NumberViewHolder extends ViewHolder {
 
             private final TextView textView;
 
@@ -264,7 +320,7 @@ public final class PayPasswordDialog {
             }
 
             @Override
-            public void onBind(int position) {
+            public void onBindView(int position) {
                 textView.setText(getItem(position));
             }
         }

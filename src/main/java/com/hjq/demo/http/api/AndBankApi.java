@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 绑定银行卡
  */
-public final class AndBankApi implements c_2 {
+public final class AndBankApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "kabao/save_bank";
     }
 

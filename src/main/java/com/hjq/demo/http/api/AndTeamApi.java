@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 申请成为我的团队
  */
-public final class AndTeamApi implements c_2 {
+public final class AndTeamApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/shenqing_daili";
     }
 

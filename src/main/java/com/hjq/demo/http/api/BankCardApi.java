@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 获取银行卡信息
  */
-public final class BankCardApi implements c_2 {
+public final class BankCardApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "kabao/get_kabao";
     }
 

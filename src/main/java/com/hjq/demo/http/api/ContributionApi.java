@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 获取任务进度
  */
-public final class ContributionApi implements c_2 {
+public final class ContributionApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         // Returns the same path as GongFuApi, whose Bean declares the same fields.
         return "user/get_gongxianzhi_renwu";
     }

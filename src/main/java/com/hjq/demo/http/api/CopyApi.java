@@ -1,17 +1,17 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 口令
  */
-public final class CopyApi implements c_2 {
+public final class CopyApi implements IRequestApi {
 
     /**
      * Bean declares no fields, so nothing from a reply is kept here.
      */
     @Override
-    public String d() {
+    public String getApi() {
         return "";
     }
 

@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  *    desc   : 获取验证码
  */
-public final class GetCodeApi implements c_2 {
+public final class GetCodeApi implements IRequestApi {
 
     private String phone;
 
@@ -20,7 +20,7 @@ public final class GetCodeApi implements c_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "sms/send";
     }
 }

@@ -1,16 +1,16 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 商品详情
  */
-public final class GoodsDetailsApi implements c_2 {
+public final class GoodsDetailsApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "index/load_goods";
     }
 

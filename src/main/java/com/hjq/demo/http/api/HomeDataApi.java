@@ -1,16 +1,16 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 首页数据接口
  */
-public final class HomeDataApi implements c_2 {
+public final class HomeDataApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "index/index";
     }
 

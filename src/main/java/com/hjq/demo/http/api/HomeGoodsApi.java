@@ -1,22 +1,22 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
-import c.f.e.i.i;
+import http.config.IRequestApi;
+import http.config.IRequestServer;
 
 /**
  * 商品接口
  */
-public final class HomeGoodsApi implements c_2, i {
+public final class HomeGoodsApi implements IRequestApi, IRequestServer {
 
     @Override
-    public String c() {
-        // This class alone also implements i and returns an absolute address here. The path from
-        // d() has no leading slash, while this address ends in one.
-        return "http://api.act.jutuike.com/";
+    public String getHost() {
+        // This class alone also implements IRequestServer and returns an absolute address here.
+        // The path from getApi() has no leading slash, while this address ends in one.
+        return com.hjq.demo.config.AppConfig.getGoodsHost();
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "union/query_goods";
     }
 

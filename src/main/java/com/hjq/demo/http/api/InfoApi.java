@@ -1,13 +1,13 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 获取贡献值信息
  */
-public final class InfoApi implements c_2 {
+public final class InfoApi implements IRequestApi {
 
     /**
      * page is public, so it can be changed directly as well as through the constructor or
@@ -32,11 +32,11 @@ public final class InfoApi implements c_2 {
      */
     public String setPageAndGetUrl(String page) {
         this.page = page;
-        return d();
+        return getApi();
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         // page goes in unescaped: "2" gives shouyi/gongxian_list?page=2. A null page gives the
         // text page=null.
         return "shouyi/gongxian_list?page=" + this.page;

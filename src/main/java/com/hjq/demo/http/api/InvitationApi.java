@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 我的邀请二维码
  */
-public final class InvitationApi implements c_2 {
+public final class InvitationApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/get_yaoqing";
     }
 

@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 意见反馈
  */
-public final class LiuYanApi implements c_2 {
+public final class LiuYanApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/liuyan";
     }
 

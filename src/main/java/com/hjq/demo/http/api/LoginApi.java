@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  *    desc   : 登录
  */
-public final class LoginApi implements c_2 {
+public final class LoginApi implements IRequestApi {
 
     private String phone;
 
@@ -25,7 +25,7 @@ public final class LoginApi implements c_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "login/pwd_login";
     }
 
@@ -48,6 +48,7 @@ public final class LoginApi implements c_2 {
 
             private String user_tel;
             private String token;
+            private int user_id;
 
             /**
              * expiretime and createtime are int, so no value above 2147483647 can be held.
@@ -78,6 +79,10 @@ public final class LoginApi implements c_2 {
 
             public String getToken() {
                 return token;
+            }
+
+            public int getUserId() {
+                return user_id;
             }
 
             public void setUserTel(String user_tel) {

@@ -1,17 +1,17 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  *    desc   : 登出
  */
-public final class LogoutApi implements c_2 {
+public final class LogoutApi implements IRequestApi {
 
     /**
      * This class has no fields, so an instance carries nothing but this path.
      */
     @Override
-    public String d() {
+    public String getApi() {
         return "user/logout";
     }
 }

@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 获取个人资料
  */
-public final class MeInfoApi implements c_2 {
+public final class MeInfoApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/get_user_info";
     }
 

@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 获取文章信息
  */
-public final class NewsInfoApi implements c_2 {
+public final class NewsInfoApi implements IRequestApi {
 
     public String page;
 
@@ -26,11 +26,11 @@ public final class NewsInfoApi implements c_2 {
      */
     public String setPageAndGetUrl(String page) {
         this.page = page;
-        return d();
+        return getApi();
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         // page is used as the id parameter, unescaped: "5" gives article/show?id=5. A null page
         // gives id=null.
         return "article/show?id=" + this.page;

@@ -1,13 +1,13 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 获取订单信息
  */
-public final class OrderApi implements c_2 {
+public final class OrderApi implements IRequestApi {
 
     public String page;
 
@@ -28,11 +28,11 @@ public final class OrderApi implements c_2 {
      */
     public String setPageAndGetUrl(String page) {
         this.page = page;
-        return d();
+        return getApi();
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         // page fills the status parameter, not a page number: "1" gives
         // dingdan/get_order_lst?status=1. It is unescaped, and a null gives status=null.
         return "dingdan/get_order_lst?status=" + this.page;

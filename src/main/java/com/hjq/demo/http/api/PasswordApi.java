@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  *    desc   : 忘记密码
  */
-public final class PasswordApi implements c_2 {
+public final class PasswordApi implements IRequestApi {
 
     private String phone;
 
@@ -32,7 +32,7 @@ public final class PasswordApi implements c_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "login/forget_pwd";
     }
 }

@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  *    desc   : 更新手机号
  */
-public final class PhoneApi implements c_2 {
+public final class PhoneApi implements IRequestApi {
 
     private String phone;
 
@@ -32,7 +32,7 @@ public final class PhoneApi implements c_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/phone";
     }
 }

@@ -1,16 +1,16 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * 排行榜
  */
-public final class RankingApi implements c_2 {
+public final class RankingApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         // type is fixed at 0 in the path; RankingTwoApi uses type=1.
         return "paihang/get_list?type=0";
     }

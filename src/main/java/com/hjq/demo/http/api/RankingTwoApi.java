@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * 排行榜
  */
-public final class RankingTwoApi implements c_2 {
+public final class RankingTwoApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         // Same path as RankingApi but with type=1; this Bean declares no fields.
         return "paihang/get_list?type=1";
     }

@@ -1,12 +1,12 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * Fields are filled through chained setters. None checks its argument, so null or empty values are
  * stored as given.
  */
-public final class RegisterApi implements c_2{
+public final class RegisterApi implements IRequestApi{
 
     private String phone;
 
@@ -30,7 +30,7 @@ public final class RegisterApi implements c_2{
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "login/reg";
     }
 

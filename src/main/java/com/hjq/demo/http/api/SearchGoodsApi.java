@@ -1,20 +1,20 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
-import c.f.e.i.i;
+import http.config.IRequestApi;
+import http.config.IRequestServer;
 
 /**
- * This is the only class here that also overrides c(), which returns an absolute URL. Every other
- * class returns only the relative string from d().
+ * This is the only class here that also overrides getHost(), which returns an absolute URL. Every
+ * other class returns only the relative string from getApi().
  */
-public final class SearchGoodsApi implements c_2, i {
+public final class SearchGoodsApi implements IRequestApi, IRequestServer {
     @Override
-    public String c() {
-        return "http://api.act.jutuike.com/";
+    public String getHost() {
+        return com.hjq.demo.config.AppConfig.getGoodsHost();
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "union/search";
     }
 

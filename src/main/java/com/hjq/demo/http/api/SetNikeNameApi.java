@@ -1,13 +1,13 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
- * Holds no fields; d() only returns a fixed string.
+ * Holds no fields; getApi() only returns a fixed string.
  */
-public final class SetNikeNameApi implements c_2{
+public final class SetNikeNameApi implements IRequestApi{
     @Override
-    public String d() {
+    public String getApi() {
         return "user/nike_save";
     }
 }

@@ -1,16 +1,16 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
- * Carries no fields of its own; only d() and the nested Bean are defined.
+ * Carries no fields of its own; only getApi() and the nested Bean are defined.
  */
-public final class TeamApi implements c_2 {
+public final class TeamApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "tuandui/get_my_team";
     }
 

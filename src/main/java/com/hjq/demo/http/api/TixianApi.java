@@ -1,14 +1,14 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
- * Carries no fields; d() returns a fixed string and Bean is empty.
+ * Carries no fields; getApi() returns a fixed string and Bean is empty.
  */
-public final class TixianApi implements c_2 {
+public final class TixianApi implements IRequestApi {
 
     @Override
-    public String d() {
+    public String getApi() {
         return "tixian/add_tixian";
     }
 

@@ -1,8 +1,8 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
-public final class UpNumApi implements c_2{
+public final class UpNumApi implements IRequestApi{
 
     private String phone;
 
@@ -18,7 +18,7 @@ public final class UpNumApi implements c_2{
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/gengxin";
     }
 }

@@ -1,10 +1,10 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.io.File;
 
-public final class UpdateImageApi implements c_2 {
+public final class UpdateImageApi implements IRequestApi {
 
     private File image;
 
@@ -17,7 +17,7 @@ public final class UpdateImageApi implements c_2 {
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/save_head_img";
     }
 }

@@ -1,12 +1,12 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
-public final class UserInfoApi implements c_2 {
+public final class UserInfoApi implements IRequestApi {
 
 
     @Override
-    public String d() {
+    public String getApi() {
         return "user/info";
     }
 

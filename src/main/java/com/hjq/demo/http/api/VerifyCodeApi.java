@@ -1,11 +1,11 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
  * Both setters return this for chaining and store null or empty strings unchanged.
  */
-public final class VerifyCodeApi implements c_2{
+public final class VerifyCodeApi implements IRequestApi{
 
     private String phone;
 
@@ -22,7 +22,7 @@ public final class VerifyCodeApi implements c_2{
     }
 
     @Override
-    public String d() {
+    public String getApi() {
         return "code/checkout";
     }
 }

@@ -1,10 +1,10 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
-public final class WithdrawDataApi implements c_2 {
+public final class WithdrawDataApi implements IRequestApi {
     @Override
-    public String d() {
+    public String getApi() {
         return "tixian/get_user_info";
     }
 

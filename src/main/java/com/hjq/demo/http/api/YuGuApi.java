@@ -1,12 +1,12 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
-public final class YuGuApi implements c_2{
+public final class YuGuApi implements IRequestApi{
     /**
-     * page is public, so it can change between calls; d() reads it afresh each time.
+     * page is public, so it can change between calls; getApi() reads it afresh each time.
      */
     public String page;
 
@@ -22,7 +22,7 @@ public final class YuGuApi implements c_2{
         return page;
     }
    /**
-    * Stores page and returns the same string d() would now give, e.g. page "3" yields
+    * Stores page and returns the same string getApi() would now give, e.g. page "3" yields
     * "shouyi/yugu?page=3".
     */
    public String updatePage(String page){
@@ -35,7 +35,7 @@ public final class YuGuApi implements c_2{
      * "shouyi/yugu?page=null".
      */
     @Override
-    public String d() {
+    public String getApi() {
         return "shouyi/yugu?page=" + this.page;
     }
 

@@ -1,16 +1,16 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 import java.util.List;
 
 /**
- * The cid value is fixed inside the string d() returns; the sibling news classes differ only in
+ * The cid value is fixed inside the string getApi() returns; the sibling news classes differ only in
  * that number.
  */
-public final class newsOneApi implements c_2 {
+public final class newsOneApi implements IRequestApi {
     @Override
-    public String d() {
+    public String getApi() {
         return "article/get_lst?cid=14";
     }
 

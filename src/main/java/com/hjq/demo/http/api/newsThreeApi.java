@@ -1,13 +1,13 @@
 package com.hjq.demo.http.api;
 
-import c.f.e.i.c_2;
+import http.config.IRequestApi;
 
 /**
- * Same as newsOneApi except for the cid number in d(); Bean has no fields.
+ * Same as newsOneApi except for the cid number in getApi(); Bean has no fields.
  */
-public final class newsThreeApi implements c_2 {
+public final class newsThreeApi implements IRequestApi {
     @Override
-    public String d() {
+    public String getApi() {
         return "article/get_lst?cid=16";
     }
 

@@ -87,17 +87,17 @@ public final class AllOrderActivity extends BaseActivity {
         fragments.add(fragment4);
 
         for (int i=0;i<titles.size();i++){
-            tabLayout.e(tabLayout.R().D(titles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
         }
 
-        adapter =new  HomePagerAdapter(h1(),fragments,titles);
-        viewPager.g0(1);
-        viewPager.a0(adapter);
+        adapter =new  HomePagerAdapter(getSupportFragmentManager(),fragments,titles);
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setAdapter(adapter);
 
-        tabLayout.D0(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
 
         // The type passed to start() is read here, with 0 when the extra is absent.
-        tabLayout.a0(tabLayout.B(getIntent().getIntExtra(ORDER_TYPE_KEY,0)));
+        tabLayout.selectTab(tabLayout.getTabAt(getIntent().getIntExtra(ORDER_TYPE_KEY,0)));
 
     }
 

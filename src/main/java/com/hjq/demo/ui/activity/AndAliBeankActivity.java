@@ -15,7 +15,7 @@ import com.hjq.demo.ui.dialog.InputDialog;
 import com.hjq.demo.ui.dialog.ListDialog;
 import com.hjq.widget.layout.SettingBar;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,20 +206,20 @@ public final class AndAliBeankActivity extends BaseActivity {
         data.put("addr",addressBar.getRightText().toString().trim());
 
 
-        // f0 shows a success toast, hands a BankEvent to c_2 and closes the page. i0 only defers
-        // to super, so the page stays open with the entries kept.
-        c.f.e.b_2.j(this).a(new AndBankApi()).y(new c.f.e.g.b_2(data)).s(new c.f.e.l.a_2<HttpData<Void>>(this) {
+        // onSucceed shows a success toast, hands a BankEvent to EventBus and closes the page. onFail
+        // only defers to super, so the page stays open with the entries kept.
+        http.EasyHttp.post(this).api(new AndBankApi()).body(new http.body.JsonBody(data)).request(new http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void f0(HttpData<Void> data) {
+            public void onSucceed(HttpData<Void> data) {
                 toast("添加成功");
-                c_2.f().q(new BankEvent("Send message!"));
+                EventBus.getDefault().post(new BankEvent("Send message!"));
 
                 finish();
             }
 
             @Override
-            public void i0(Exception e) {
-                super.i0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
         });
     }

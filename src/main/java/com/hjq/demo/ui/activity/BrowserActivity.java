@@ -1,6 +1,6 @@
 package com.hjq.demo.ui.activity;
 
-import a.b.k0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,12 +13,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import c.h.a.a.b.a.f_2;
-import c.h.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.hjq.demo.R;
 import com.hjq.demo.action.StatusAware;
 import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ClickGuard;
 import com.hjq.demo.annotation.Throttle;
 import com.hjq.demo.app.BaseActivity;
 import com.hjq.demo.widget.BrowserView;
@@ -29,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  *    desc   : 浏览器类
  */
 public final class BrowserActivity extends BaseActivity
-        implements StatusAware, g_2 {
+        implements StatusAware, OnRefreshListener {
 
     /**
      * Extra holding the page address. start() never stores an empty one.
@@ -51,6 +52,10 @@ public final class BrowserActivity extends BaseActivity
         // Null or empty addresses are dropped here, so the page is never opened with nothing to
         // load.
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        // @Throttle: a repeat start within its interval of the last one is dropped.
+        if (ClickGuard.isRepeat(BrowserActivity.class, "start")) {
             return;
         }
 
@@ -84,6 +89,11 @@ public final class BrowserActivity extends BaseActivity
      */
     @Throttle
     private void reload() {
+        if (ClickGuard.isRepeat(BrowserActivity.class, "reload")) {
+            // @Throttle: reloaded just now; only end a pull-to-refresh that asked again.
+            refreshLayout.finishRefresh();
+            return;
+        }
         webView.reload();
     }
 
@@ -99,9 +109,9 @@ public final class BrowserActivity extends BaseActivity
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         webView = findViewById(R.id.wv_browser_view);
         webView.setLifecycleOwner(this);
-        // Registers this page with the refresh layout through J. V, from g_2, then reloads the
-        // page.
-        refreshLayout.J(this);
+        // Registers this page with the refresh layout through setOnRefreshListener. onRefresh,
+        // from OnRefreshListener, then reloads the page.
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -141,7 +151,7 @@ public final class BrowserActivity extends BaseActivity
     }
 
     @Override
-    public void V(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reload();
     }
 
@@ -161,7 +171,7 @@ public final class BrowserActivity extends BaseActivity
         @Override
         public void onPageFinished(WebView view, String url) {
             getProgressBar(BrowserActivity.this).setVisibility(View.GONE);
-            getRefreshLayout(BrowserActivity.this).u();
+            getRefreshLayout(BrowserActivity.this).finishRefresh();
             showEmpty();
         }
 

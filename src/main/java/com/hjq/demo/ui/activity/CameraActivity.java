@@ -3,6 +3,7 @@ package com.hjq.demo.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -11,7 +12,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import c.f.f.l;
+import androidx.core.content.ContextCompat;
 
 import com.hjq.base.HostActivity;
 import com.hjq.demo.R;
@@ -47,7 +48,7 @@ public final class CameraActivity extends BaseActivity {
      */
     public static void startPhoto(HostActivity activity, ResultCallback callback) {
         // Photo mode: the output file gets the IMG prefix and a .jpg extension.
-        start(activity, false, callback);
+        activity.runWithPermissions(CameraActivity.class, "start", () -> start(activity, false, callback));
     }
 
     @ActivityStart
@@ -138,9 +139,12 @@ public final class CameraActivity extends BaseActivity {
 
         // 必须确保有相机应用才能打开相机
         // 必须申请获取摄像头权限，否则打开相机会报错
-        if (intent.resolveActivity(getPackageManager()) == null || !l.h(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+        if (intent.resolveActivity(getPackageManager()) == null
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Ends at once with RESULT_ERROR and a message when no app can handle the intent or
-            // the l.h check fails.
+            // one of the permission checks fails.
             setResult(RESULT_ERROR,
                     new Intent().putExtra(ERROR_KEY, getString(R.string.camera_launch_fail)));
             finish();
@@ -160,7 +164,7 @@ public final class CameraActivity extends BaseActivity {
         Uri outputUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri，进行封装
-            outputUri = FileProvider.e(this, AppConfig.getPackageName() + ".provider", outputFile);
+            outputUri = FileProvider.getUriForFile(this, AppConfig.getPackageName() + ".provider", outputFile);
         } else {
             //把文件地址转换成Uri格式
             outputUri = Uri.fromFile(outputFile);

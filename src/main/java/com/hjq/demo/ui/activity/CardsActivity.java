@@ -50,14 +50,14 @@ public final class CardsActivity extends BaseActivity {
         fragments.add(fragment3);
 
         for (int i=0;i<titles.size();i++){
-            tabLayout.e(tabLayout.R().D(titles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
         }
 
-        adapter =new  HomePagerAdapter(h1(),fragments,titles);
-        viewPager.g0(1);
-        viewPager.a0(adapter);
+        adapter =new  HomePagerAdapter(getSupportFragmentManager(),fragments,titles);
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setAdapter(adapter);
 
-        tabLayout.D0(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
 }

@@ -2,8 +2,8 @@ package com.hjq.demo.ui.activity;
 
 import android.widget.TextView;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.app.BaseActivity;
@@ -46,11 +46,11 @@ public final class CoRichActivity extends BaseActivity  {
     }
 
     private void loadRank() {
-        b_2.f(this)
-                .a(new GongFuApi())
-                .s(new a_2<HttpData<GongFuApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new GongFuApi())
+                .request(new HttpCallback<HttpData<GongFuApi.Bean>>(this) {
                     @Override
-                    public void f0(HttpData<GongFuApi.Bean> result) {
+                    public void onSucceed(HttpData<GongFuApi.Bean> result) {
                         // Only a response with code 1 changes the views; any other code leaves
                         // them as laid out.
                         if (result.getCode() == 1) {
@@ -68,18 +68,18 @@ public final class CoRichActivity extends BaseActivity  {
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         closeLockPage();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLockPage();
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.annotation.ClickFilter;
@@ -21,7 +21,7 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.demo.util.ActivityHelper;
 import com.hjq.demo.util.SpHelper;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,11 +72,11 @@ public final class ContributionActivity extends BaseActivity {
     }
 
     private void loadContribution() {
-        b_2.f(this)
-                .a(new ContributionApi())
-                .s(new a_2<HttpData<ContributionApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new ContributionApi())
+                .request(new HttpCallback<HttpData<ContributionApi.Bean>>(this) {
                     @Override
-                    public void f0(HttpData<ContributionApi.Bean> result) {
+                    public void onSucceed(HttpData<ContributionApi.Bean> result) {
                         // Views change only when the response code is 1; otherwise the previous
                         // text stays.
                         if (result.getCode() == 1) {
@@ -94,18 +94,18 @@ public final class ContributionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         closeLockPage();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLockPage();
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
@@ -121,7 +121,7 @@ public final class ContributionActivity extends BaseActivity {
         } else if (view == buyText) {
             // Broadcast the event, then close this screen
             MessageEvent message = new MessageEvent("Send message!");
-            c_2.f().q(message);
+            EventBus.getDefault().post(message);
             finish();
         }
 
@@ -134,30 +134,30 @@ public final class ContributionActivity extends BaseActivity {
     private void uploadNum() {
         Map<String, Object> params = new HashMap<>();
         params.put("pass", SpHelper.getString("Android"));
-        b_2.j(this)
-                .a(new UpNumApi())
-                .y(new c.f.e.g.b_2(params))
-                .s(new a_2<HttpData<Void>>(this) {
+        EasyHttp.post(this)
+                .api(new UpNumApi())
+                .body(new http.body.JsonBody(params))
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void f0(HttpData<Void> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         // Reloads whatever the response code is, unlike the read path, which
                         // checks for code 1.
                         loadContribution();
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         closeLockPage();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLockPage();
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }

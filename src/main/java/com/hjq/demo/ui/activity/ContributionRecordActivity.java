@@ -1,14 +1,14 @@
 package com.hjq.demo.ui.activity;
 
-import a.b.k0;
+import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
-import c.h.a.a.b.a.f_2;
-import c.h.a.a.b.d.h;
+import http.EasyHttp;
+import http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.demo.R;
 import com.hjq.demo.action.StatusAware;
@@ -28,7 +28,7 @@ import okhttp3.Call;
  * Paged list of contribution records with pull-to-refresh and load-more. The status layout shows
  * the loading, empty and error states.
  */
-public final class ContributionRecordActivity extends BaseActivity  implements h, StatusAware  {
+public final class ContributionRecordActivity extends BaseActivity  implements OnRefreshLoadMoreListener, StatusAware  {
 
     /**
      * Rows build up across pages; only the refresh path clears this list.
@@ -58,8 +58,8 @@ public final class ContributionRecordActivity extends BaseActivity  implements h
         recyclerView.setLayoutManager(layoutManager);
         adapter = new InfoListAdapter(this, records);
         recyclerView.setAdapter(adapter);
-        refreshLayout.J(this);
-        refreshLayout.z0(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
     }
 
@@ -70,28 +70,28 @@ public final class ContributionRecordActivity extends BaseActivity  implements h
     }
 
     @Override
-    public void l(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageIndex is increased before the request, so the next page is asked for rather than the
         // current one again.
         loadPage(++pageIndex);
     }
 
     @Override
-    public void V(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The list is cleared and reset to page 1 before reloading, so the new first page is not
         // added after old rows.
         records.clear();
         pageIndex = 1;
         loadPage(1);
-        this.refreshLayout.u();
+        this.refreshLayout.finishRefresh();
     }
 
     private void loadPage(int i) {
-        b_2.f(this)
-                .c(new InfoApi().setPageAndGetUrl(pageIndex+""))
-                .s(new a_2<HttpData<InfoApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new InfoApi().setPageAndGetUrl(pageIndex+""))
+                .request(new HttpCallback<HttpData<InfoApi.Bean>>(this) {
                     @Override
-                    public void f0(HttpData<InfoApi.Bean> result) {
+                    public void onSucceed(HttpData<InfoApi.Bean> result) {
                         if (result.getCode() == 1) {
                             showComplete();
                             // On the first page, a null or empty list means there are no records
@@ -104,12 +104,12 @@ public final class ContributionRecordActivity extends BaseActivity  implements h
                                 }
                             } else {
                                 if (result.getData().getLst()==null||result.getData().getLst().size() == 0) {
-                                    refreshLayout.j();
-                                    refreshLayout.c(true);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(true);
                                 } else {
                                     records.addAll(result.getData().getLst());
-                                    refreshLayout.j();
-                                    refreshLayout.c(false);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(false);
                                 }
                             }
                             // This runs for every code-1 response, even an empty one, so the list
@@ -123,17 +123,17 @@ public final class ContributionRecordActivity extends BaseActivity  implements h
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // Exceptions show the same error state after the default handling above.
                         showError((helper) -> retryAfterError(helper));
                     }
@@ -150,6 +150,11 @@ public final class ContributionRecordActivity extends BaseActivity  implements h
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    @Override
+    public void showLoading() {
+        StatusAware.super.showLoading();
     }
 
 }

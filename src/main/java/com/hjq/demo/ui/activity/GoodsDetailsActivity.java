@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import app.core.base.annotation.ActivityStart;
-import app.core.base.annotation.ClickFilter;
-import app.core.base.activity.BaseActivity;
-import app.core.base.image.loader.ImageLoader;
-import app.core.http.EasyHttp;
-import app.core.http.body.JsonBody;
-import app.core.http.listener.HttpCallback;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.util.ImageLoader;
+import http.EasyHttp;
+import http.body.JsonBody;
+import http.listener.HttpCallback;
 
 import app.adapter.GoodsImageAdapter;
 

@@ -23,15 +23,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.annotation.ActivityStart;
-import app.annotation.ClickFilter;
-import app.common.BaseActivity;
-import app.form.FormValidator;
-import app.helper.AppUtils;
-import app.helper.KeyboardWatcher;
-import app.prefs.SpHelper;
-import app.prefs.SpKeys;
-import app.ui.fragment.HomeFragment;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.util.FormValidator;
+import com.hjq.demo.util.AppUtils;
+import com.hjq.demo.util.KeyboardWatcher;
+import com.hjq.demo.util.SpHelper;
+import com.hjq.demo.util.SpKeys;
+import app.home.fragment.HomeFragment;
 
 import http.EasyHttp;
 import http.HttpCache;
@@ -258,9 +258,9 @@ public final class LoginActivity extends BaseActivity
 
     @NonNull
     @Override
-    public c.e.a.i createStatusBarConfig() {
+    public com.gyf.immersionbar.ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
-                .g1(R.color.white);
+                .statusBarColor(R.color.white);
     }
 
     @Override

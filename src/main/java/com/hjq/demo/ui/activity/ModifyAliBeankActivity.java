@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.annotation.ClickFilter;
-import app.common.BaseActivity;
-import app.event.model.MessageEvent;
-import app.ui.dialog.InputDialog;
-import app.ui.dialog.SelectDialog;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.event.model.MessageEvent;
+import com.hjq.demo.ui.dialog.InputDialog;
+import app.ui.paypassword.SelectDialog;
 
-import base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 import http.EasyHttp;
 import http.body.JsonBody;
@@ -93,14 +93,14 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                         // Fields are filled only when the response code is 1. Any other code
                         // leaves the form as it is.
                         if (data.getCode()==1){
-                            setSelectedBankIndex(ModifyAliBeankActivity.this,data.getData().getBank().getBankId());
+                            setSelectedBankIndex(ModifyAliBeankActivity.this,data.getData().getBank().getBank());
                             // 银行列表在点击选择银行时才创建
                             if (getBankNames(ModifyAliBeankActivity.this) != null) {
                                 getBankNameBar(ModifyAliBeankActivity.this).setRightText((CharSequence) getBankNames(ModifyAliBeankActivity.this).get(getSelectedBankIndex(ModifyAliBeankActivity.this)));
                             }
-                            getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getCardNumber());
-                            getAddressBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getAddress());
-                            getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getAccountNumber());
+                            getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getCard());
+                            getAddressBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getAddr());
+                            getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getCard());
 
                         }
                     }
@@ -174,7 +174,7 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                         // the entered values.
                         toast("修改成功");
                         MessageEvent messageEvent = new MessageEvent("Send message!");
-                        f.b.a.c_2.f().q(messageEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                         finish();
                     }
 

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.annotation.ClickFilter;
-import app.common.BaseActivity;
-import app.event.model.MessageEvent;
-import app.ui.dialog.InputDialog;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.event.model.MessageEvent;
+import com.hjq.demo.ui.dialog.InputDialog;
 
-import base.BaseDialog;
+import com.hjq.base.BaseDialog;
 
 import http.EasyHttp;
 import http.body.JsonBody;
@@ -73,8 +73,8 @@ public final class ModifyAliPayActivity extends BaseActivity{
                         // keeps its current values.
                         if (data.getCode()==1){
                             getNameBar(ModifyAliPayActivity.this).setRightText(data.getData().getAli().getName());
-                            getAccountBar(ModifyAliPayActivity.this).setRightText(data.getData().getAli().getAccount());
-                            setAccountType(ModifyAliPayActivity.this,data.getData().getAli().getAccountType());
+                            getAccountBar(ModifyAliPayActivity.this).setRightText(data.getData().getAli().getAlipay());
+                            setAccountType(ModifyAliPayActivity.this,data.getData().getAli().getId());
                         }
                     }
                     @Override
@@ -130,7 +130,7 @@ public final class ModifyAliPayActivity extends BaseActivity{
                         // the entered values.
                         toast("修改成功");
                         MessageEvent messageEvent = new MessageEvent("Send message!");
-                        f.b.a.c_2.f().q(messageEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                         finish();
                     }
 

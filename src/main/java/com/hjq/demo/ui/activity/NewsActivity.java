@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.NewsAdapter;
 
-import c.f.app.base.BaseActivity;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.demo.app.BaseActivity;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.newsOneApi;
@@ -64,20 +64,20 @@ public final class NewsActivity extends BaseActivity {
   private void loadNews() {
     // Cleared before each request so that a reload does not stack new items on top of old ones.
     newsList.clear();
-    b_2.f(this).a(new newsTwoApi()).s(new a_2<HttpData<newsOneApi.Bean>>(this) {
+    EasyHttp.get(this).api(new newsTwoApi()).request(new HttpCallback<HttpData<newsOneApi.Bean>>(this) {
 
       @Override
-      public void T0(Call call) {
+      public void onStart(Call call) {
         showLoading();
       }
 
       @Override
-      public void m(Call call) {
+      public void onEnd(Call call) {
         hideLoading();
       }
 
       @Override
-      public void f0(HttpData<newsOneApi.Bean> data) {
+      public void onSucceed(HttpData<newsOneApi.Bean> data) {
         // Only a response code of 1 fills the list. Any other code leaves it empty and shows
         // nothing here.
         if (data.getCode() == 1) {
@@ -88,8 +88,8 @@ public final class NewsActivity extends BaseActivity {
       }
 
       @Override
-      public void i0(Exception e) {
-        super.i0(e);
+      public void onFail(Exception e) {
+        super.onFail(e);
       }
     });
   }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.text.Html;
 import android.widget.TextView;
 
-import c.f.app.annotation.ActivityStart;
-import c.f.app.base.BaseActivity;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.app.BaseActivity;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.NewsInfoApi;
@@ -66,10 +66,10 @@ public final class NewsInfoActivity extends BaseActivity{
 
   private void loadNewsInfo(){
     // The news id taken from the intent extra becomes part of the request URL.
-    b_2.f(this).c(new NewsInfoApi().setPageAndGetUrl(getString(NEWS_ID)))
-      .s(new a_2<HttpData<NewsInfoApi.Bean>>(this){
+    EasyHttp.get(this).api(new NewsInfoApi().setPageAndGetUrl(getString(NEWS_ID)))
+      .request(new HttpCallback<HttpData<NewsInfoApi.Bean>>(this){
         @Override
-        public void f0(HttpData<NewsInfoApi.Bean> result) {
+        public void onSucceed(HttpData<NewsInfoApi.Bean> result) {
           if (result.getCode() == 1){
             titleView.setText(result.getData().getTitle());
             // Renders as hits, "次阅读", two spaces, then addt. For example, 120 hits gives "120次阅读
@@ -80,17 +80,17 @@ public final class NewsInfoActivity extends BaseActivity{
           }
         }
         @Override
-        public void T0(Call call) {
+        public void onStart(Call call) {
           showLoading();
         }
         @Override
-        public void m(Call call) {
+        public void onEnd(Call call) {
           hideLoading();
         }
 
         @Override
-        public void i0(Exception e) {
-          super.i0(e);
+        public void onFail(Exception e) {
+          super.onFail(e);
         }
       });
   }

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.NewsAdapter;
 
-import c.f.app.base.BaseActivity;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.demo.app.BaseActivity;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.newsOneApi;
@@ -64,20 +64,20 @@ public final class NewsTwoActivity extends BaseActivity {
     // Cleared first so that repeated loads do not duplicate entries.
     newsList.clear();
     // Requests newsThreeApi, but the response is still read as newsOneApi.Bean items.
-    b_2.f(this).a(new newsThreeApi()).s(new a_2<HttpData<newsOneApi.Bean>>(this) {
+    EasyHttp.get(this).api(new newsThreeApi()).request(new HttpCallback<HttpData<newsOneApi.Bean>>(this) {
 
       @Override
-      public void T0(Call call) {
+      public void onStart(Call call) {
         showLoading();
       }
 
       @Override
-      public void m(Call call) {
+      public void onEnd(Call call) {
         hideLoading();
       }
 
       @Override
-      public void f0(HttpData<newsOneApi.Bean> data) {
+      public void onSucceed(HttpData<newsOneApi.Bean> data) {
         // Only code 1 updates the list. Other codes leave it empty without a message here.
         if (data.getCode() == 1) {
           newsList.addAll(data.getData().getLst());
@@ -87,8 +87,8 @@ public final class NewsTwoActivity extends BaseActivity {
       }
 
       @Override
-      public void i0(Exception e) {
-        super.i0(e);
+      public void onFail(Exception e) {
+        super.onFail(e);
       }
     });
   }

@@ -10,15 +10,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.f.base.BaseDialog;
-import c.f.app.annotation.ClickFilter;
-import c.f.app.base.BaseActivity;
-import c.f.app.form.FormValidator;
-import c.f.app.util.AppUtils;
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.util.FormValidator;
+import com.hjq.demo.util.AppUtils;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
-import c.f.app.ui.dialog.PayPasswordDialog;
+import app.ui.paypassword.PayPasswordDialog;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.GetCodeApi;
@@ -96,13 +96,13 @@ public final class PasswordForgetActivity  extends BaseActivity implements TextV
       params.put("tel",phoneInput.getText().toString());
       params.put("event", "mobilelogin");
 
-      b_2.j(this)
-        .a(new GetCodeApi())
-        .y(new c.f.e.g.b_2(params))
-        .s(new a_2<HttpData<Void>>(this) {
+      EasyHttp.post(this)
+        .api(new GetCodeApi())
+        .body(new http.body.JsonBody(params))
+        .request(new HttpCallback<HttpData<Void>>(this) {
 
           @Override
-          public void f0(HttpData<Void> data) {
+          public void onSucceed(HttpData<Void> data) {
             // The countdown starts only inside this callback, not at the moment the button is
             // tapped.
             toast(R.string.common_code_send_hint);
@@ -127,13 +127,13 @@ public final class PasswordForgetActivity  extends BaseActivity implements TextV
         return;
       }
 
-      b_2.j(this)
-        .a(new PasswordApi())
-        .y(new c.f.e.g.b_2(buildParams()))
-        .s(new a_2<HttpData<Void>>(this) {
+      EasyHttp.post(this)
+        .api(new PasswordApi())
+        .body(new http.body.JsonBody(buildParams()))
+        .request(new HttpCallback<HttpData<Void>>(this) {
 
           @Override
-          public void f0(HttpData<Void> data) {
+          public void onSucceed(HttpData<Void> data) {
             // The activity finishes only once the dialog is dismissed, not as soon as it is shown.
             new PayPasswordDialog.Builder(getActivity())
               // 设置提示的图标

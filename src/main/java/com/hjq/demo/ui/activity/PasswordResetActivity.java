@@ -11,13 +11,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.f.base.BaseDialog;
-import c.f.app.annotation.ActivityStart;
-import c.f.app.annotation.ClickFilter;
-import c.f.app.base.BaseActivity;
-import c.f.app.form.FormValidator;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.util.FormValidator;
 
-import c.f.app.ui.dialog.PayPasswordDialog;
+import app.ui.paypassword.PayPasswordDialog;
 
 import com.hjq.demo.R;
 

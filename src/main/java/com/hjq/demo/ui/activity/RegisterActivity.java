@@ -1,6 +1,6 @@
 package com.hjq.demo.ui.activity;
 
-import a.b.k0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,17 +12,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.core.base.BaseDialog;
-import app.core.base.HostActivity;
-import app.core.client.activity.BaseActivity;
-import app.core.client.annotation.ActivityStart;
-import app.core.client.annotation.ClickFilter;
-import app.core.client.manager.InputTextHelper;
-import app.core.client.ui.dialog.RegionDialog;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.HostActivity;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.util.FormValidator;
+import com.hjq.demo.ui.dialog.RegionDialog;
 
-import c.e.a.i;
-import c.f.e.g.b_2;
-import c.f.e.l.a_2;
+import com.gyf.immersionbar.ImmersionBar;
+import http.body.JsonBody;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.GetCodeApi;
@@ -87,8 +87,8 @@ public final class RegisterActivity extends BaseActivity {
         tvAddress = findViewById(R.id.btn_choose_addrs);
         // All six views share one listener. onClick tells them apart by reference.
         setOnClickListener(cvCountdown, btnCommit, btnBack, tvAddress, tvUser, tvPrivacy);
-        i.a2(this, findViewById(R.id.tv_register_title));
-        InputTextHelper.with(this)
+        ImmersionBar.setTitleBar(this, findViewById(R.id.tv_register_title));
+        FormValidator.with(this)
                 .addView(etPhone)
                 .addView(etCode)
                 .addView(etPassword)
@@ -105,9 +105,9 @@ public final class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    @k0
-    public i getStatusBarConfig() {
-        return super.getStatusBarConfig().g1(R.color.white).c1(true);
+    @NonNull
+    public ImmersionBar getStatusBarConfig() {
+        return super.getStatusBarConfig().statusBarColor(R.color.white).statusBarDarkFont(true);
     }
 
     @ClickFilter
@@ -124,13 +124,13 @@ public final class RegisterActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("tel", etPhone.getText().toString());
             map.put("event", "register");
-            c.f.e.b_2.j(this)
-                    .a(new GetCodeApi())
-                    .y(new b_2(map))
-                    .s(new a_2<HttpData<Void>>(this) {
+            http.EasyHttp.post(this)
+                    .api(new GetCodeApi())
+                    .body(new JsonBody(map))
+                    .request(new HttpCallback<HttpData<Void>>(this) {
 
                         @Override
-                        public void f0(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             toast(R.string.common_code_send_hint);
                             cvCountdown.start();
                         }
@@ -138,8 +138,8 @@ public final class RegisterActivity extends BaseActivity {
                         // The countdown also starts on failure, so it runs whether or not the code
                         // was sent.
                         @Override
-                        public void i0(Exception e) {
-                            super.i0(e);
+                        public void onFail(Exception e) {
+                            super.onFail(e);
                             cvCountdown.start();
                         }
                     });
@@ -173,17 +173,17 @@ public final class RegisterActivity extends BaseActivity {
                 return;
             } else {
                 hideKeyboard(getCurrentFocus());
-                c.f.e.b_2.j(this)
-                        .a(new RegisterApi())
-                        .y(new b_2(createRequestParams()))
-                        .s(new a_2<HttpData<RegisterApi.Bean>>(this) {
+                http.EasyHttp.post(this)
+                        .api(new RegisterApi())
+                        .body(new JsonBody(createRequestParams()))
+                        .request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
                             @Override
-                            public void T0(Call call) {
+                            public void onStart(Call call) {
 
                             }
 
                             @Override
-                            public void f0(HttpData<RegisterApi.Bean> data) {
+                            public void onSucceed(HttpData<RegisterApi.Bean> data) {
                                 Log.e("sss", data.getMessage());
                                 // The result carries the phone and password read from the fields
                                 // when the response arrives, so start() can hand them back to the
@@ -196,13 +196,13 @@ public final class RegisterActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void i0(Exception e) {
-                                super.i0(e);
+                            public void onFail(Exception e) {
+                                super.onFail(e);
                                 btnCommit.showError(3000);
                             }
 
                             @Override
-                            public void m(Call call) {
+                            public void onEnd(Call call) {
                                 btnCommit.reset();
                             }
                         });
@@ -283,7 +283,7 @@ public final class RegisterActivity extends BaseActivity {
         /**
          * 取消注册
          */
-        void onCancel();
+        default void onCancel() { app.handler.RegisterResultHandler.onRegisterResult(this); }
     }
 
 }

@@ -1,10 +1,10 @@
 package com.hjq.demo.ui.activity;
 
-import c.f.base.BaseDialog;
-import c.f.e.l.a_2;
-import c.f.e.l.e_2;
+import com.hjq.base.BaseDialog;
+import http.listener.HttpCallback;
+import http.listener.HttpLifecycle;
 
-import c.f.app.ui.dialog.PayPasswordDialog;
+import app.ui.paypassword.PayPasswordDialog;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.model.HttpData;
@@ -13,10 +13,10 @@ import com.hjq.demo.http.model.HttpData;
  * Shows the reset-success dialog for PasswordResetActivity and finishes that activity once the
  * dialog is dismissed.
  */
-public class ResetCallback extends a_2<HttpData<Void>> {
+public class ResetCallback extends HttpCallback<HttpData<Void>> {
   public final PasswordResetActivity activity;
 
-  public ResetCallback(PasswordResetActivity activity , e_2 lifecycle) {
+  public ResetCallback(PasswordResetActivity activity , HttpLifecycle lifecycle) {
     super(lifecycle);
     this.activity = activity;
   }
@@ -26,7 +26,7 @@ public class ResetCallback extends a_2<HttpData<Void>> {
     }
 
   @Override
-  public void f0(HttpData<Void> result) {
+  public void onSucceed(HttpData<Void> result) {
     new PayPasswordDialog.Builder(activity.getActivity())
       // 设置提示的图标
       .setIcon(R.drawable.tips_finish_ic)

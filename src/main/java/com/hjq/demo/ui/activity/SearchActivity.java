@@ -1,6 +1,6 @@
 package com.hjq.demo.ui.activity;
 
-import a.b.k0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,16 +17,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.client.activity.BaseActivity;
-import app.core.client.annotation.ActivityStart;
-import app.core.client.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.annotation.ActivityStart;
+import com.hjq.demo.annotation.ClickFilter;
 import app.adapter.SearchAdapter;
-import app.core.client.util.SpHelper;
-import app.core.client.util.SpKeys;
+import com.hjq.demo.util.SpHelper;
+import com.hjq.demo.util.SpKeys;
 
-import c.f.e.g.b_2;
-import c.f.e.l.a_2;
-import c.h.a.a.b.d.h;
+import http.body.JsonBody;
+import http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.SearchGoodsApi;
@@ -43,7 +43,7 @@ import okhttp3.Call;
 /**
  *    desc   : 商品搜索
  */
-public final class SearchActivity extends BaseActivity implements h {
+public final class SearchActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     private static final String SEARCH_KEY = "scarch";
     private static final String PDD_ID_KEY = "pdd_id";
 
@@ -158,8 +158,8 @@ public final class SearchActivity extends BaseActivity implements h {
         etSearch = findViewById(R.id.ed_search);
         rvGoods = findViewById(R.id.rv_goods);
 
-        refreshLayout.z0(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         rvGoods.setLayoutManager(layoutManager);
         etSearch.setText(keyword);
@@ -192,20 +192,20 @@ public final class SearchActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void l(@k0 c.h.a.a.b.a.f_2 layout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         // Advance first, because loadGoods reads page when building the request.
         page++;
         loadGoods();
     }
 
     @Override
-    public void V(@k0 c.h.a.a.b.a.f_2 layout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         // Together with the page-1 clear in loadGoods, this leaves the list empty before the
         // request is sent.
         goodsList.clear();
         page = 1;
         loadGoods();
-        refreshLayout.u();
+        refreshLayout.finishRefresh();
     }
 
     @ClickFilter
@@ -285,23 +285,23 @@ public final class SearchActivity extends BaseActivity implements h {
             goodsList.clear();
         }
 
-        c.f.e.b_2.j(this)
-                .a(new SearchGoodsApi())
-                .y(new b_2(map))
-                .s(new a_2<HttpData<List<SearchGoodsApi.Bean>>>(this) {
+        http.EasyHttp.post(this)
+                .api(new SearchGoodsApi())
+                .body(new JsonBody(map))
+                .request(new HttpCallback<HttpData<List<SearchGoodsApi.Bean>>>(this) {
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void f0(HttpData<List<SearchGoodsApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<SearchGoodsApi.Bean>> data) {
                         // Only code 1 updates the list. Any other code leaves both the list and
                         // the adapter as they are.
                         if (data.getCode() == 1) {
                             // Page 1 only fills the list. Later pages also drive the refresh
-                            // layout: they pass true to c when the page came back null or empty,
+                            // layout: they pass true to setNoMoreData when the page came back null or empty,
                             // and false otherwise.
                             if (page == 1) {
                                 if(data.getData()!=null) {
@@ -309,12 +309,12 @@ public final class SearchActivity extends BaseActivity implements h {
                                 }
                             } else {
                                 if (data.getData() == null || data.getData().size() == 0) {
-                                    refreshLayout.j();
-                                    refreshLayout.c(true);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(true);
                                 } else {
                                     goodsList.addAll(data.getData());
-                                    refreshLayout.j();
-                                    refreshLayout.c(false);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(false);
                                 }
                             }
                             goodsAdapter.notifyDataSetChanged();
@@ -324,12 +324,12 @@ public final class SearchActivity extends BaseActivity implements h {
 
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });

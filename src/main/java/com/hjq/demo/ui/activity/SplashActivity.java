@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.app.base.BaseDialog;
-import com.app.demo.base.BaseActivity;
-import com.app.demo.config.AppUtils;
-import com.app.demo.ui.dialog.PasswordDialog;
-import com.app.demo.util.SpHelper;
-import com.app.demo.util.SpKeys;
+import com.hjq.base.BaseDialog;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.util.AppUtils;
+import com.hjq.demo.ui.dialog.PasswordDialog;
+import com.hjq.demo.util.SpHelper;
+import com.hjq.demo.util.SpKeys;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;

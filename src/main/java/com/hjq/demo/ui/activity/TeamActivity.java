@@ -6,12 +6,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.demo.base.BaseActivity;
-import com.app.demo.image.loader.ImageLoader;
-import com.app.demo.status.StatusAware;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.action.StatusAware;
 import app.adapter.TeamAdapter;
-import com.app.http.EasyHttp;
-import com.app.http.listener.HttpCallback;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.TeamApi;
@@ -81,6 +81,11 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    @Override
+    public void hideLoading() {
+        StatusAware.super.hideLoading();
     }
 
     private void requestTeamInfo() {

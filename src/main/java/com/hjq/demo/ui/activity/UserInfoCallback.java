@@ -1,7 +1,7 @@
 package com.hjq.demo.ui.activity;
 
-import com.app.http.listener.HttpCallback;
-import com.app.http.listener.HttpLifecycle;
+import http.listener.HttpCallback;
+import http.listener.HttpLifecycle;
 import com.hjq.demo.http.api.UserInfoApi;
 import com.hjq.demo.http.model.HttpData;
 

@@ -15,8 +15,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.demo.R;
 import com.hjq.demo.widget.PlayerView;
 
-import com.app.demo.base.BaseActivity;
-import com.app.demo.player.FullscreenHelper;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.widget.FullscreenHelper;
 
 import java.io.File;
 

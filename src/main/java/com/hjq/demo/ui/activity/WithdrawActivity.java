@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.app.annotation.ClickFilter;
-import com.common.app.base.BaseActivity;
-import com.common.app.support.event.BindCardEvent;
-import com.common.app.support.image.ImageLoader;
-import com.common.app.ui.adapter.MoneyAdapter;
+import com.hjq.demo.annotation.ClickFilter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.event.model.BindCardEvent;
+import com.hjq.demo.util.ImageLoader;
+import com.hjq.demo.ui.adapter.MoneyAdapter;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.TixianApi;
@@ -157,12 +157,12 @@ public final class WithdrawActivity extends BaseActivity {
 
     //  请求接口获取过来的数据
     private void requestWithdrawData() {
-        b_2.f(this).a(new WithdrawDataApi())
-                .s(new a_2<HttpData<WithdrawDataApi.Bean>>(this) {
+        EasyHttp.get(this).api(new WithdrawDataApi())
+                .request(new HttpCallback<HttpData<WithdrawDataApi.Bean>>(this) {
 
 
                     @Override
-                    public void f0(HttpData<WithdrawDataApi.Bean> data) {
+                    public void onSucceed(HttpData<WithdrawDataApi.Bean> data) {
                         if (data.getCode() == 1) {
                             // For example, tx_sxf "5" shows "4.每一笔提现，将收取5%的手续费。"
                             feeText.setText("4.每一笔提现，将收取" + data.getData().getTx_sxf() + "%的手续费。");
@@ -196,24 +196,24 @@ public final class WithdrawActivity extends BaseActivity {
                                     bindLayout.setVisibility(View.GONE);
                                     accountLayout.setVisibility(View.VISIBLE);
                                     accountText.setText(bankNames.get(selectedBank.getBank()) + "  " + selectedBank.getCard());
-                                    ImageLoader.m(WithdrawActivity.this).t(selectedBank.getImg()).g().k1(bankIcon);
+                                    ImageLoader.with(WithdrawActivity.this).load(selectedBank.getImg()).circleCrop().into(bankIcon);
                                 }
                             }
                         }
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
                 });
@@ -237,26 +237,26 @@ public final class WithdrawActivity extends BaseActivity {
         map.put("tx_money",money);
         // 0 means Alipay and 1 means bank card.
         map.put("tx_type",useAlipay ? 0 : 1);
-        b_2.j(this).a(new TixianApi())
-                .y(new c.f.e.g.b_2(map))
-                .s(new a_2<HttpData<TixianApi.Bean>>(this) {
+        EasyHttp.post(this).api(new TixianApi())
+                .body(new http.body.JsonBody(map))
+                .request(new HttpCallback<HttpData<TixianApi.Bean>>(this) {
                     @Override
-                    public void f0(HttpData<TixianApi.Bean> data) {
+                    public void onSucceed(HttpData<TixianApi.Bean> data) {
                         finish();
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
                 });
@@ -328,7 +328,7 @@ public final class WithdrawActivity extends BaseActivity {
                 bindLayout.setVisibility(View.GONE);
                 accountLayout.setVisibility(View.VISIBLE);
                 accountText.setText(bankNames.get(selectedBank.getBank()) + "  " + selectedBank.getCard());
-                ImageLoader.m(this).t(selectedBank.getImg()).g().k1(bankIcon);
+                ImageLoader.with(this).load(selectedBank.getImg()).circleCrop().into(bankIcon);
             }
         } else if (view == applyButton) {
             submitWithdraw();

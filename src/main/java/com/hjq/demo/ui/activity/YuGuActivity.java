@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.app.base.BaseActivity;
-import com.common.app.ui.adapter.YuGuAdapter;
+import com.hjq.demo.app.BaseActivity;
+import com.hjq.demo.ui.adapter.YuGuAdapter;
 
-import c.f.e.b_2;
-import c.f.e.l.a_2;
+import http.EasyHttp;
+import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.YuGuApi;
@@ -33,7 +33,7 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
     private YuGuAdapter adapter;
     private List<YuGuApi.Bean.Lst> items = new ArrayList<>();
     /**
-     * f0 reads this field, not the page argument, to tell a first load from a later one.
+     * onSucceed reads this field, not the page argument, to tell a first load from a later one.
      */
     public int page = 1;
 
@@ -48,10 +48,10 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
     }
 
     private void loadPage(int page) {
-        b_2.f(this).c(new YuGuApi().updatePage(page + ""))
-                .s(new a_2<HttpData<YuGuApi.Bean>>(this) {
+        EasyHttp.get(this).api(new YuGuApi().updatePage(page + ""))
+                .request(new HttpCallback<HttpData<YuGuApi.Bean>>(this) {
                     @Override
-                    public void f0(HttpData<YuGuApi.Bean> data) {
+                    public void onSucceed(HttpData<YuGuApi.Bean> data) {
                         if (data.getCode() == 1) {
                             // Page 1 only appends. onRefresh has already emptied items, so the
                             // list is rebuilt from nothing, and a null list leaves it empty.
@@ -60,15 +60,15 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
                                     items.addAll(data.getData().getLst());
                                 }
                             } else {
-                                // A null or empty later page leads to c(true). Otherwise the
-                                // results are appended and c(false) is called.
+                                // A null or empty later page leads to setNoMoreData(true). Otherwise the
+                                // results are appended and setNoMoreData(false) is called.
                                 if (data.getData().getLst() == null || data.getData().getLst().size() == 0) {
-                                    refreshLayout.j();
-                                    refreshLayout.c(true);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(true);
                                 } else {
                                     items.addAll(data.getData().getLst());
-                                    refreshLayout.j();
-                                    refreshLayout.c(false);
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(false);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -76,17 +76,17 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
                     }
 
                     @Override
-                    public void i0(Exception e) {
-                        super.i0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
-                    public void m(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void T0(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
                 });
@@ -94,12 +94,12 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Cleared and reset before the request, because f0 uses page == 1 to choose between the
-        // first-load and load-more branches.
+        // Cleared and reset before the request, because onSucceed uses page == 1 to choose between
+        // the first-load and load-more branches.
         items.clear();
         page = 1;
         loadPage(page);
-        this.refreshLayout.u();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -112,13 +112,13 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
         adapter = new YuGuAdapter(this,items);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.J(this);
-        refreshLayout.z0(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Advanced before the request so that f0 sees the new page number.
+        // Advanced before the request so that onSucceed sees the new page number.
         ++page;
         loadPage(page);
     }

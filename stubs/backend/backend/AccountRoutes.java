@@ -1,0 +1,130 @@
+// Stand-in for the app's backend (see README): account paths.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * sms/send, login/reg, login/pwd_login, login/forget_pwd and user/get_user_info, with the field
+ * names the app's api classes send and read.
+ */
+final class AccountRoutes {
+
+    private AccountRoutes() {
+    }
+
+    static void register(Map<String, BackendServer.Route> routes, Store store) {
+        routes.put("sms/send", request -> sendCode(store, request));
+        routes.put("login/reg", request -> register(store, request));
+        routes.put("login/pwd_login", request -> login(store, request));
+        routes.put("login/forget_pwd", request -> resetPassword(store, request));
+        routes.put("user/get_user_info", request -> userInfo(store, request));
+    }
+
+    /** tel, event ("register" for a new number, any other for a registered one). */
+    private static JsonObject sendCode(Store store, Request request) {
+        String tel = requirePhone(request);
+        if ("register".equals(request.require("event"))) {
+            if (store.usersByTel.containsKey(tel)) {
+                throw new Failure("该手机号已注册");
+            }
+        } else {
+            store.user(tel);
+        }
+        store.sendSmsCode(tel);
+        return Reply.ok("验证码已发送");
+    }
+
+    /** tel, pwd, code, optional yqm (the inviter's code), area_id. */
+    private static JsonObject register(Store store, Request request) {
+        String tel = requirePhone(request);
+        String pwd = request.require("pwd");
+        String code = request.require("code");
+        int areaId = request.requireInt("area_id");
+        if (store.usersByTel.containsKey(tel)) {
+            throw new Failure("该手机号已注册");
+        }
+        String yqm = request.param("yqm");
+        User inviter = yqm == null || yqm.isEmpty() ? null : store.userByInviteCode(yqm);
+        store.checkSmsCode(tel, code);
+        User user = new User();
+        user.id = store.nextUserId();
+        user.tel = tel;
+        user.pwd = pwd;
+        user.nikename = "用户" + tel.substring(tel.length() - 4);
+        user.head_img = "img/avatar/default.png";
+        user.yqm = store.nextInviteCode();
+        user.pid = inviter == null ? 0 : inviter.id;
+        user.isdai = inviter == null ? 0 : 1;
+        user.area_id = areaId;
+        user.quyu2 = "";
+        user.all_money = "0.00";
+        user.money = "0.00";
+        user.yitixian_money = "0.00";
+        user.tixianzhong_money = "0.00";
+        user.yugu = "0.00";
+        user.gongxian = "0";
+        store.usersByTel.put(tel, user);
+        return Reply.ok("注册成功");
+    }
+
+    /** tel, pwd; answers data.login {user_tel, token, user_id, expiretime, createtime}. */
+    private static JsonObject login(Store store, Request request) {
+        String tel = requirePhone(request);
+        String pwd = request.require("pwd");
+        User user = store.usersByTel.get(tel);
+        if (user == null || !user.pwd.equals(pwd)) {
+            throw new Failure("手机号或密码错误");
+        }
+        Store.Session session = store.login(tel);
+        JsonObject login = new JsonObject();
+        login.addProperty("user_tel", tel);
+        login.addProperty("token", session.token);
+        login.addProperty("user_id", user.id);
+        login.addProperty("expiretime", session.expiretime);
+        login.addProperty("createtime", session.createtime);
+        JsonObject data = new JsonObject();
+        data.add("login", login);
+        return Reply.ok("登录成功", data);
+    }
+
+    /** tel, code, pwd (the new password). */
+    private static JsonObject resetPassword(Store store, Request request) {
+        String tel = requirePhone(request);
+        String code = request.require("code");
+        String pwd = request.require("pwd");
+        User user = store.user(tel);
+        store.checkSmsCode(tel, code);
+        user.pwd = pwd;
+        return Reply.ok("密码已重置");
+    }
+
+    /** The token's user, as MeInfoApi.Bean reads it. */
+    private static JsonObject userInfo(Store store, Request request) {
+        User user = store.userByToken(request.token());
+        JsonObject data = new JsonObject();
+        data.addProperty("tel", user.tel);
+        data.addProperty("all_money", user.all_money);
+        data.addProperty("money", user.money);
+        data.addProperty("yitixian_money", user.yitixian_money);
+        data.addProperty("tixianzhong_money", user.tixianzhong_money);
+        data.addProperty("quyu2", user.quyu2);
+        data.addProperty("nikename", user.nikename);
+        data.addProperty("isdai", user.isdai);
+        data.addProperty("head_img", request.url(user.head_img));
+        data.addProperty("yqm", user.yqm);
+        data.addProperty("yugu", user.yugu);
+        data.addProperty("gongxian", user.gongxian);
+        data.addProperty("gongfu", user.gongfu);
+        return Reply.ok("获取成功", data);
+    }
+
+    private static String requirePhone(Request request) {
+        String tel = request.require("tel");
+        if (!tel.matches("1\\d{10}")) {
+            throw new Failure("手机号格式错误");
+        }
+        return tel;
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the app's backend (see README): one incoming request.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The parameters of one request (query parameters and the fields of a JSON body), its token
+ * header, and the server's base URL for absolute links.
+ */
+public final class Request {
+
+    private final JsonObject params = new JsonObject();
+    private final String token;
+    private final String baseUrl;
+
+    Request(HttpExchange exchange, String baseUrl) throws IOException {
+        this.baseUrl = baseUrl;
+        this.token = exchange.getRequestHeaders().getFirst("token");
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int equals = pair.indexOf('=');
+                String name = equals < 0 ? pair : pair.substring(0, equals);
+                String value = equals < 0 ? "" : pair.substring(equals + 1);
+                params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                        URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = exchange.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (body.startsWith("{")) {
+                for (var field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    params.add(field.getKey(), field.getValue());
+                }
+            }
+        }
+    }
+
+    /** The parameter as text, or null when absent. */
+    public String param(String name) {
+        JsonElement value = params.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The parameter as text; absent or blank answers code 0. */
+    public String require(String name) {
+        String value = param(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new Failure("缺少参数: " + name);
+        }
+        return value;
+    }
+
+    /** The parameter as a whole number; absent or not a number answers code 0. */
+    public int requireInt(String name) {
+        String value = require(name);
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Failure("参数格式错误: " + name);
+        }
+    }
+
+    /** The token header, or null. */
+    public String token() {
+        return token;
+    }
+
+    /** An absolute URL on this server for a path such as "img/avatar/1.png". */
+    public String url(String path) {
+        return baseUrl + path;
+    }
+}

@@ -1,0 +1,142 @@
+// Stand-in for the app's backend (see README): the in-memory state.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Users by phone, login sessions by token and pending SMS codes by phone, seeded from the data
+ * files under backend/ on the classpath.
+ */
+public final class Store {
+
+    /** Digits in an SMS code; equals the app's R.integer.sms_code_length. */
+    static final int SMS_CODE_LENGTH = 4;
+    /** How long a login token stays valid. */
+    static final int TOKEN_SECONDS = 30 * 24 * 3600;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final Map<String, User> usersByTel = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+
+    /** A login: its token, whose it is, when it was made and until when it holds (epoch seconds). */
+    static final class Session {
+        final String token;
+        final String tel;
+        final int createtime;
+        final int expiretime;
+
+        Session(String token, String tel, int createtime, int expiretime) {
+            this.token = token;
+            this.tel = tel;
+            this.createtime = createtime;
+            this.expiretime = expiretime;
+        }
+    }
+
+    static Store load() {
+        Store store = new Store();
+        List<User> users = read("users.json", new TypeToken<List<User>>() { });
+        for (User user : users) {
+            store.usersByTel.put(user.tel, user);
+        }
+        return store;
+    }
+
+    private static <T> T read(String file, TypeToken<T> type) {
+        try (InputStream in = Store.class.getResourceAsStream("/backend/" + file)) {
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type.getType());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The user of this phone number; none answers code 0. */
+    User user(String tel) {
+        User user = usersByTel.get(tel);
+        if (user == null) {
+            throw new Failure("该手机号未注册");
+        }
+        return user;
+    }
+
+    /** The user the token was issued to; a missing, unknown or expired token answers code 0. */
+    User userByToken(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null || session.expiretime < now()) {
+            throw new Failure("请先登录");
+        }
+        return usersByTel.get(session.tel);
+    }
+
+    User userByInviteCode(String yqm) {
+        for (User user : usersByTel.values()) {
+            if (String.valueOf(user.yqm).equals(yqm)) {
+                return user;
+            }
+        }
+        throw new Failure("邀请码不存在");
+    }
+
+    int nextUserId() {
+        int id = 0;
+        for (User user : usersByTel.values()) {
+            id = Math.max(id, user.id);
+        }
+        return id + 1;
+    }
+
+    int nextInviteCode() {
+        int code = 100000;
+        for (User user : usersByTel.values()) {
+            code = Math.max(code, user.yqm);
+        }
+        return code + 1;
+    }
+
+    Session login(String tel) {
+        byte[] bytes = new byte[16];
+        RANDOM.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        Session session = new Session(token.toString(), tel, now(), now() + TOKEN_SECONDS);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** Makes and keeps a new random code for the phone, and prints it as the SMS gateway would. */
+    void sendSmsCode(String tel) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < SMS_CODE_LENGTH; i++) {
+            code.append(RANDOM.nextInt(10));
+        }
+        smsCodes.put(tel, code.toString());
+        System.out.println("[backend] SMS code for " + tel + ": " + code);
+    }
+
+    /** Checks the code sent to the phone; it is used up by this check, right or wrong. */
+    void checkSmsCode(String tel, String code) {
+        String sent = smsCodes.remove(tel);
+        if (sent == null || !sent.equals(code)) {
+            throw new Failure("验证码错误");
+        }
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+}
