@@ -11,6 +11,11 @@ import java.util.Map;
  */
 final class AccountRoutes {
 
+    /** The sms/send event of RegisterActivity, whose code login/reg checks. */
+    private static final String REGISTER_EVENT = "register";
+    /** The sms/send event of PasswordForgetActivity, whose code login/forget_pwd checks. */
+    private static final String RESET_EVENT = "mobilelogin";
+
     private AccountRoutes() {
     }
 
@@ -22,17 +27,21 @@ final class AccountRoutes {
         routes.put("user/get_user_info", request -> userInfo(store, request));
     }
 
-    /** tel, event ("register" for a new number, any other for a registered one). */
+    /**
+     * tel, event ("register" for a new number, any other for a registered one); the code is kept
+     * for that phone and event.
+     */
     private static JsonObject sendCode(Store store, Request request) {
         String tel = requirePhone(request);
-        if ("register".equals(request.require("event"))) {
+        String event = request.require("event");
+        if (REGISTER_EVENT.equals(event)) {
             if (store.usersByTel.containsKey(tel)) {
                 throw new Failure("该手机号已注册");
             }
         } else {
             store.user(tel);
         }
-        store.sendSmsCode(tel);
+        store.sendSmsCode(tel, event);
         return Reply.ok("验证码已发送");
     }
 
@@ -42,12 +51,15 @@ final class AccountRoutes {
         String pwd = request.require("pwd");
         String code = request.require("code");
         int areaId = request.requireInt("area_id");
+        if (areaId <= 0) {
+            throw new Failure("请选择所在地区");
+        }
         if (store.usersByTel.containsKey(tel)) {
             throw new Failure("该手机号已注册");
         }
         String yqm = request.param("yqm");
         User inviter = yqm == null || yqm.isEmpty() ? null : store.userByInviteCode(yqm);
-        store.checkSmsCode(tel, code);
+        store.checkSmsCode(tel, REGISTER_EVENT, code);
         User user = new User();
         user.id = store.nextUserId();
         user.tel = tel;
@@ -56,7 +68,8 @@ final class AccountRoutes {
         user.head_img = "img/avatar/default.png";
         user.yqm = store.nextInviteCode();
         user.pid = inviter == null ? 0 : inviter.id;
-        user.isdai = inviter == null ? 0 : 1;
+        // isdai is the agent flag (MeFragment: 1 -> 代理中心); registering makes no one an agent.
+        user.isdai = 0;
         user.area_id = areaId;
         user.quyu2 = "";
         user.all_money = "0.00";
@@ -95,7 +108,7 @@ final class AccountRoutes {
         String code = request.require("code");
         String pwd = request.require("pwd");
         User user = store.user(tel);
-        store.checkSmsCode(tel, code);
+        store.checkSmsCode(tel, RESET_EVENT, code);
         user.pwd = pwd;
         return Reply.ok("密码已重置");
     }

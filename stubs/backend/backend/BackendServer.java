@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,8 +20,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The app's backend on 127.0.0.1 and a free port: one route per API path, answering with the
- * {code, msg, data} envelope from the in-memory {@link Store}; paths under img/ are plain
- * placeholder PNGs.
+ * {code, msg, data} envelope from the in-memory {@link Store}; paths under img/ are uploaded
+ * images or plain placeholder PNGs.
  */
 public final class BackendServer {
 
@@ -36,6 +37,11 @@ public final class BackendServer {
 
     public BackendServer() {
         AccountRoutes.register(routes, store);
+        WalletRoutes.register(routes, store);
+        ArticleRoutes.register(routes);
+        ContributionRoutes.register(routes, store);
+        GoodsRoutes.register(routes, store);
+        MeRoutes.register(routes, store);
     }
 
     /** Starts serving and returns the base URL, "http://127.0.0.1:PORT/". */
@@ -54,7 +60,9 @@ public final class BackendServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         if (path.startsWith("img/")) {
-            send(exchange, 200, "image/png", placeholderPng(path));
+            byte[] upload = store.uploads.get(path);
+            send(exchange, 200, upload != null ? URLConnection.guessContentTypeFromName(path) : "image/png",
+                    upload != null ? upload : placeholderPng(path));
             return;
         }
         Route route = routes.get(path);

@@ -10,16 +10,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The parameters of one request (query parameters and the fields of a JSON body), its token
- * header, and the server's base URL for absolute links.
+ * The parameters of one request (query parameters and the fields of a JSON or multipart body),
+ * its uploaded files, its token header, and the server's base URL for absolute links.
  */
 public final class Request {
 
     private final JsonObject params = new JsonObject();
     private final String token;
     private final String baseUrl;
+    /** The file parts of a multipart body, by part name. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     Request(HttpExchange exchange, String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
@@ -35,7 +39,12 @@ public final class Request {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                Multipart.parse(bytes, contentType, params, files);
+            }
+            String body = new String(bytes, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 for (var field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     params.add(field.getKey(), field.getValue());
@@ -67,6 +76,11 @@ public final class Request {
         } catch (NumberFormatException e) {
             throw new Failure("参数格式错误: " + name);
         }
+    }
+
+    /** The bytes of the uploaded file part, or null when absent. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The token header, or null. */

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Users by phone, login sessions by token and pending SMS codes by phone, seeded from the data
- * files under backend/ on the classpath.
+ * Users by phone, login sessions by token and pending SMS codes by phone and event, seeded from the
+ * data files under backend/ on the classpath.
  */
 public final class Store {
 
@@ -28,7 +28,10 @@ public final class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final Map<String, User> usersByTel = new HashMap<>();
+    /** Uploaded images by their img/ path, served instead of a placeholder. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Pending SMS codes by "phone/event". */
     private final Map<String, String> smsCodes = new HashMap<>();
 
     /** A login: its token, whose it is, when it was made and until when it holds (epoch seconds). */
@@ -55,7 +58,7 @@ public final class Store {
         return store;
     }
 
-    private static <T> T read(String file, TypeToken<T> type) {
+    static <T> T read(String file, TypeToken<T> type) {
         try (InputStream in = Store.class.getResourceAsStream("/backend/" + file)) {
             return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type.getType());
         } catch (IOException e) {
@@ -118,21 +121,24 @@ public final class Store {
         return session;
     }
 
-    /** Makes and keeps a new random code for the phone, and prints it as the SMS gateway would. */
-    void sendSmsCode(String tel) {
+    /**
+     * Makes and keeps a new random code for the phone and event (replacing an earlier one), and
+     * prints it as the SMS gateway would deliver it.
+     */
+    void sendSmsCode(String tel, String event) {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < SMS_CODE_LENGTH; i++) {
             code.append(RANDOM.nextInt(10));
         }
-        smsCodes.put(tel, code.toString());
-        System.out.println("[backend] SMS code for " + tel + ": " + code);
+        smsCodes.put(tel + "/" + event, code.toString());
+        System.out.println("[backend] SMS code for " + tel + " (" + event + "): " + code);
     }
 
-    /** Checks the code sent to the phone; it is used up by this check, right or wrong. */
-    void checkSmsCode(String tel, String code) {
-        String sent = smsCodes.remove(tel);
+    /** Checks the code sent to the phone for the event; it is used up by this check, right or wrong. */
+    void checkSmsCode(String tel, String event, String code) {
+        String sent = smsCodes.remove(tel + "/" + event);
         if (sent == null || !sent.equals(code)) {
-            throw new Failure("验证码错误");
+            throw new Failure("验证码错误或已失效");
         }
     }
 

@@ -17,6 +17,7 @@ public final class User {
     int yqm;
     /** The id of the user whose invitation code was given at registration, 0 for none. */
     int pid;
+    /** 1 for an agent (MeFragment shows 代理中心 and opens CentreActivity), else 0. */
     int isdai;
     int area_id;
     String quyu2;

@@ -114,9 +114,9 @@ public final class AliPayFragment extends AppFragment<HostActivity>
                     @Override
                     public void onSucceed(HttpData<BankCardApi.Bean> data) {
                         if (data.getCode() == 1) {
-                            // Set to the empty state first. The branch below then either shows the
-                            // unbound message or fills in the fields.
-                            showEmpty();
+                            // Uncover the content first. The branch below then either covers it
+                            // with the unbound message or fills in the fields.
+                            showContent();
                             // An empty or null account name counts as unbound. The account number
                             // is shown without its own check.
                             if(TextUtils.isEmpty(data.getData().getAli().getName())){
@@ -143,7 +143,7 @@ public final class AliPayFragment extends AppFragment<HostActivity>
 
                     @Override
                     public void onEnd(Call call) {
-                        showContent();
+                        // The status chosen in onSucceed or onFail stays.
                     }
                 });
     }

@@ -134,9 +134,9 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                     @Override
                     public void onSucceed(HttpData<BankCardApi.Bean> data) {
                         if (data.getCode() == 1) {
-                            // Set to the empty state first. The branch below then either shows the
-                            // unbound message or fills in the card fields.
-                            showEmpty();
+                            // Uncover the content first. The branch below then either covers it
+                            // with the unbound message or fills in the card fields.
+                            showContent();
                             // Binding is judged by the card number alone. An empty or null number
                             // shows the unbound message, even if a name is present.
                             if(TextUtils.isEmpty(data.getData().getBank().getCard())){
@@ -170,7 +170,7 @@ public final class BankCardFragment extends AppFragment<HostActivity>
 
                     @Override
                     public void onEnd(Call call) {
-                        showContent();
+                        // The status chosen in onSucceed or onFail stays.
                     }
                 });
     }

@@ -93,7 +93,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         @Override
         public void onPageFinished(WebView view, String url) {
             refreshLayout.finishRefresh();
-            showEmpty();
+            showComplete();
         }
 
         @Override

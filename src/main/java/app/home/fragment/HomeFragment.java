@@ -377,6 +377,7 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
                             @Override
                             public void onRetry(StatusLayout layout) {
                                 dismissLoading();
+                                requestHomeData();
                             }
                         });
                     }

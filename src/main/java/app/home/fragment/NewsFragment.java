@@ -97,8 +97,9 @@ public final class NewsFragment extends AppFragment<CopyFragment> {
                     @Override
                     public void onSucceed(HttpData<newsOneApi.Bean> data) {
                         if (data.getCode() == 1) {
-                            // Appends to newsList; it starts empty and is filled only from
-                            // initData's single request.
+                            // Replaces newsList's rows: initData runs again each time the pager
+                            // makes this page's view again.
+                            newsList.clear();
                             newsList.addAll(data.getData().getLst());
                             // 更新适配器
                             newsAdapter.notifyDataSetChanged();

@@ -33,11 +33,6 @@ public final class OrderListFragment extends AppFragment<CopyFragment> implement
         return statusLayout;
     }
 
-    @Override
-    public void hideLoading() {
-        StatusAware.super.hideLoading();
-    }
-
     /**
      * loadOrders dereferences getArguments() directly, so instances need these arguments. This
      * factory is what sets them.

@@ -102,9 +102,9 @@ public final class RankingFragment extends AppFragment<HomeActivity> {
                                         .load(users.get(2).getHeadImg())
                                         .centerCrop()
                                         .into(avatar3View);
-                                // subList(3, size - 1) is a view of users. For 10 users it covers
-                                // indices 3 to 8, which is six rows. For 4 users it is empty.
-                                final List<RankingApi.Bean.Lst> lst=users.subList(3,users.size()-1);
+                                // subList(3, size) is a view of users. For 10 users it covers
+                                // indices 3 to 9, which is seven rows. For 4 users it is one row.
+                                final List<RankingApi.Bean.Lst> lst=users.subList(3,users.size());
                                 final RankingAdapter adapter =new RankingAdapter(getContext(),lst);
                                 rankingList.setAdapter(adapter);
                             }
@@ -161,8 +161,8 @@ public final class RankingFragment extends AppFragment<HomeActivity> {
                           .load(users.get(2).getHeadImg())
                           .centerCrop()
                           .into(avatar3View);
-                // Same range as the other tab: for 10 users, indices 3 to 8 reach the list.
-                final List<RankingApi.Bean.Lst> lst=users.subList(3,users.size()-1);
+                // Same range as the other tab: for 10 users, indices 3 to 9 reach the list.
+                final List<RankingApi.Bean.Lst> lst=users.subList(3,users.size());
                 final RankingAdapter adapter =new RankingAdapter(getAttachActivity(),lst);
                 rankingList.setAdapter(adapter);
               }

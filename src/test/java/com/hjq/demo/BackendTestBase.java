@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.hjq.demo.annotation.ClickGuard;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the backend replacement on 127.0.0.1 for a test class and points the app's host setting at
@@ -29,6 +36,20 @@ public abstract class BackendTestBase {
         String host = server.start();
         System.setProperty("app.host", host);
         System.setProperty("app.goods.host", host);
+    }
+
+    /**
+     * Click filters and EventBus subscribers outlive a test (whose activities are never destroyed)
+     * while the clock and the application start anew each test: clear them.
+     */
+    @Before
+    public void clearProcessState() throws ReflectiveOperationException {
+        Field lastCalls = ClickGuard.class.getDeclaredField("LAST_CALLS");
+        lastCalls.setAccessible(true);
+        ((Map<?, ?>) lastCalls.get(null)).clear();
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
     }
 
     @AfterClass

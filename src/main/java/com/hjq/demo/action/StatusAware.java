@@ -32,8 +32,14 @@ public interface StatusAware {
         showComplete();
     }
 
+    /**
+     * Ends a loading state: hides the status view only while it shows loading, so an error or
+     * empty hint shown meanwhile stays.
+     */
     default void dismissLoading() {
-        showComplete();
+        if (getStatusLayout().isLoading()) {
+            showComplete();
+        }
     }
 
     default void hideLoading() {
@@ -57,10 +63,10 @@ public interface StatusAware {
     }
 
     /**
-     * Sets what a tap on the shown status calls, without changing what is shown.
+     * Shows the error state, whose tap calls the listener (TeamActivity's failed request).
      */
     default void setRetryListener(StatusLayout.RetryListener listener) {
-        getStatusLayout().setRetryListener(listener);
+        showError(listener);
     }
 
     /**

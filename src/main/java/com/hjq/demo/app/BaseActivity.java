@@ -61,8 +61,9 @@ public abstract class BaseActivity extends HostActivity implements HttpLifecycle
     }
 
     /**
-     * Creates the status bar configuration: content below the status bar, which takes the
-     * theme's dark primary colour. Subclasses add to it.
+     * Creates the status bar configuration: content below the status bar (and below the action
+     * bar, where the screen has one); the status bar takes the theme's dark primary colour.
+     * Subclasses add to it.
      */
     @NonNull
     public ImmersionBar createStatusBarConfig() {
@@ -70,6 +71,7 @@ public abstract class BaseActivity extends HostActivity implements HttpLifecycle
         getTheme().resolveAttribute(R.attr.colorPrimaryDark, primaryDark, true);
         return ImmersionBar.with(this)
                 .fitsSystemWindows(true)
+                .supportActionBar(getSupportActionBar() != null)
                 .statusBarColorInt(primaryDark.data);
     }
 

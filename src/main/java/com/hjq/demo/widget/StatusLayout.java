@@ -67,10 +67,6 @@ public final class StatusLayout extends FrameLayout {
         retryListener = listener;
     }
 
-    public void setRetryListener(@Nullable RetryListener listener) {
-        retryListener = listener;
-    }
-
     /**
      * Removes the status view, uncovering the content.
      */
@@ -82,6 +78,11 @@ public final class StatusLayout extends FrameLayout {
 
     public boolean isShow() {
         return statusView != null && statusView.getVisibility() == VISIBLE;
+    }
+
+    /** Whether the progress indicator is what covers the content. */
+    public boolean isLoading() {
+        return isShow() && progressView.getVisibility() == VISIBLE;
     }
 
     private void show() {

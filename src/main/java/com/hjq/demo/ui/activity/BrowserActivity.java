@@ -172,7 +172,7 @@ public final class BrowserActivity extends BaseActivity
         public void onPageFinished(WebView view, String url) {
             getProgressBar(BrowserActivity.this).setVisibility(View.GONE);
             getRefreshLayout(BrowserActivity.this).finishRefresh();
-            showEmpty();
+            showComplete();
         }
 
         @Override

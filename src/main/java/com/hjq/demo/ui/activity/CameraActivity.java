@@ -48,7 +48,7 @@ public final class CameraActivity extends BaseActivity {
      */
     public static void startPhoto(HostActivity activity, ResultCallback callback) {
         // Photo mode: the output file gets the IMG prefix and a .jpg extension.
-        activity.runWithPermissions(CameraActivity.class, "start", () -> start(activity, false, callback));
+        start(activity, false, callback);
     }
 
     @ActivityStart
@@ -56,6 +56,11 @@ public final class CameraActivity extends BaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     public static void start(HostActivity activity, boolean video, ResultCallback callback) {
+        activity.runWithPermissions(CameraActivity.class, "start", () -> launch(activity, video, callback));
+    }
+
+    /** Opens the camera page once the permissions of {@link #start} are granted. */
+    private static void launch(HostActivity activity, boolean video, ResultCallback callback) {
         // The file is chosen before launch, so the camera page and the result callback below work
         // on the same path.
         File file = createOutputFile(video);

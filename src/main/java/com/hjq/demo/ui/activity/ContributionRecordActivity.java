@@ -81,6 +81,7 @@ public final class ContributionRecordActivity extends BaseActivity  implements O
         // The list is cleared and reset to page 1 before reloading, so the new first page is not
         // added after old rows.
         records.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         loadPage(1);
         this.refreshLayout.finishRefresh();
@@ -117,18 +118,18 @@ public final class ContributionRecordActivity extends BaseActivity  implements O
                             adapter.notifyDataSetChanged();
                         }else {
                                     // A code other than 1 shows the error state, and its retry
-                                    // only shows loading again.
+                                    // shows loading and asks for the same page again.
                                     showError((helper) -> retryAfterFailure(helper));
                         }
                     }
 
                     @Override
                     public void onEnd(Call call) {
-                        showLoading();
                     }
 
                     @Override
                     public void onStart(Call call) {
+                        showLoading();
                     }
 
                     @Override
@@ -142,10 +143,12 @@ public final class ContributionRecordActivity extends BaseActivity  implements O
 
     private void retryAfterError(StatusLayout statusLayout) {
         showLoading();
+        loadPage(pageIndex);
     }
 
     private void retryAfterFailure(StatusLayout statusLayout) {
         showLoading();
+        loadPage(pageIndex);
     }
     @Override
     public StatusLayout getStatusLayout() {

@@ -172,11 +172,11 @@ public final class GoodsDetailsActivity extends BaseActivity {
                             goodsListView.setAdapter(goodsImageAdapter);
 
                             // 40% of the commission, rounded half up to two decimals
-                            double buy = Double.parseDouble(data.getData().getCommission()) * 0.4;
+                            double buy = new BigDecimal(data.getData().getCommission()).multiply(new BigDecimal("0.4")).doubleValue();
                             // Worked example: a commission of "12.34" gives 12.34 × 0.4 = 4.936,
                             // which rounds to 4.94. The result goes back to a double, so the shown
                             // text drops trailing zeros.
-                            buy = new BigDecimal(buy).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            buy = BigDecimal.valueOf(buy).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                             // The buy button and the return label show the same 40% figure.
                             buyView.setText("自购返"+ "¥ " + buy);
@@ -184,10 +184,10 @@ public final class GoodsDetailsActivity extends BaseActivity {
 
 
                             // 30% of the commission, rounded half up to two decimals
-                            double gongfu = Double.parseDouble(data.getData().getCommission()) * 0.3;
+                            double gongfu = new BigDecimal(data.getData().getCommission()).multiply(new BigDecimal("0.3")).doubleValue();
                             // Worked example: "12.34" × 0.3 = 3.702, which rounds to 3.70 and is
                             // shown as "¥ 3.7".
-                            gongfu = new BigDecimal(gongfu).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            gongfu = BigDecimal.valueOf(gongfu).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             sharedReturnView.setText("共富返" + "¥ " + gongfu);
 
                             buyUrl = data.getData().getUrl();

@@ -324,8 +324,8 @@ public final class LoginActivity extends BaseActivity
                         public void onFail(Exception e) {
                             super.onFail(e);
                             // After the default failure handling, the button stays in its error
-                            // state for 3000 ms.
-                            getCommitButton(LoginActivity.this).showError(3000);
+                            // state for 3000 ms; posted, so that onEnd's reset comes first.
+                            post(() -> getCommitButton(LoginActivity.this).showError(3000));
                         }
 
                         @Override

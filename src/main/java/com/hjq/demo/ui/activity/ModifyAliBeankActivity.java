@@ -100,7 +100,7 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                             }
                             getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getCard());
                             getAddressBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getAddr());
-                            getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getCard());
+                            nameBar.setRightText(data.getData().getBank().getName());
 
                         }
                     }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.handler.PersonalDataImageHandler;
+import app.handler.PersonalDataPayHandler;
 
 import http.EasyHttp;
 import http.body.JsonBody;
@@ -75,7 +76,7 @@ public final class PersonalDataActivity extends BaseActivity {
             new InputDialog.Builder(this)
                     .setTitle(getString(R.string.personal_data_nickname_title))
                     .setContent(nicknameView.getText())
-                    .setListener(this::onInputConfirm)
+                    .setListener(new PersonalDataPayHandler(this)::onConfirm)
                     .show();
         }
     }

@@ -100,7 +100,7 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
                     @Override
                     public void onEnd(Call call) {
                         // Runs when the request ends, whether it succeeded or failed.
-                        TeamActivity.this.showComplete();
+                        TeamActivity.this.dismissLoading();
 
                     }
 

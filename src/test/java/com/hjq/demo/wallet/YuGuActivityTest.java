@@ -1,0 +1,41 @@
+package com.hjq.demo.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.demo.R;
+import com.hjq.demo.ui.activity.YuGuActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The forecast list: first page, load-more until no more data, refresh back to page 1. */
+public class YuGuActivityTest extends WalletTestBase {
+
+    @Test
+    public void loadsPagesUntilNoMoreDataAndRefreshStartsOver() throws Exception {
+        YuGuActivity activity = Robolectric.buildActivity(YuGuActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_info);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.rl_status_refresh);
+        await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        assertEquals("淘宝订单返利", text(list.getChildAt(0), R.id.tv_yu_gu_item_title));
+        assertEquals("2024-06-28 09:00", text(list.getChildAt(0), R.id.tv_yu_gu_item_time));
+
+        assertTrue(refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> activity.page == 3 && refresh.getState() == RefreshState.None);
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertFalse("no more data: load-more is off", refresh.autoLoadMore());
+
+        assertTrue(refresh.autoRefresh());
+        await(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        assertTrue("load-more is on again after a refresh", refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
+    }
+}
