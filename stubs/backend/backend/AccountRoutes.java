@@ -35,9 +35,7 @@ final class AccountRoutes {
         String tel = requirePhone(request);
         String event = request.require("event");
         if (REGISTER_EVENT.equals(event)) {
-            if (store.usersByTel.containsKey(tel)) {
-                throw new Failure("该手机号已注册");
-            }
+            store.checkUnregistered(tel);
         } else {
             store.user(tel);
         }
@@ -50,13 +48,8 @@ final class AccountRoutes {
         String tel = requirePhone(request);
         String pwd = request.require("pwd");
         String code = request.require("code");
-        int areaId = request.requireInt("area_id");
-        if (areaId <= 0) {
-            throw new Failure("请选择所在地区");
-        }
-        if (store.usersByTel.containsKey(tel)) {
-            throw new Failure("该手机号已注册");
-        }
+        int areaId = request.requireInt("area_id", 1, "请选择所在地区");
+        store.checkUnregistered(tel);
         String yqm = request.param("yqm");
         User inviter = yqm == null || yqm.isEmpty() ? null : store.userByInviteCode(yqm);
         store.checkSmsCode(tel, REGISTER_EVENT, code);
@@ -115,7 +108,7 @@ final class AccountRoutes {
 
     /** The token's user, as MeInfoApi.Bean reads it. */
     private static JsonObject userInfo(Store store, Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         JsonObject data = new JsonObject();
         data.addProperty("tel", user.tel);
         data.addProperty("all_money", user.all_money);
@@ -130,7 +123,7 @@ final class AccountRoutes {
         data.addProperty("yugu", user.yugu);
         data.addProperty("gongxian", user.gongxian);
         data.addProperty("gongfu", user.gongfu);
-        return Reply.ok("获取成功", data);
+        return Reply.ok(data);
     }
 
     private static String requirePhone(Request request) {

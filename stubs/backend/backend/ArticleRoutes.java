@@ -1,11 +1,9 @@
 // Stand-in for the app's backend (see README): article paths.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -40,26 +38,17 @@ final class ArticleRoutes {
     /** cid; answers data.lst [{id, title, hits, image, addt}], newest first. */
     private static JsonObject list(List<Article> articles, Request request) {
         int cid = request.requireInt("cid");
-        List<Article> found = new ArrayList<>();
-        for (Article article : articles) {
-            if (article.cid == cid) {
-                found.add(article);
-            }
-        }
+        List<Article> found = Store.where(articles, article -> article.cid == cid);
         found.sort(Comparator.comparing((Article article) -> article.addt).reversed());
-        JsonArray lst = new JsonArray();
-        for (Article article : found) {
+        return Reply.lst(Reply.array(found, article -> {
             JsonObject item = new JsonObject();
             item.addProperty("id", article.id);
             item.addProperty("title", article.title);
             item.addProperty("hits", article.hits);
             item.addProperty("image", request.url(article.image));
             item.addProperty("addt", article.addt);
-            lst.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("lst", lst);
-        return Reply.ok("获取成功", data);
+            return item;
+        }));
     }
 
     /** id; counts one read and answers {title, addt, hits, content}. */
@@ -73,7 +62,7 @@ final class ArticleRoutes {
                 data.addProperty("addt", article.addt);
                 data.addProperty("hits", article.hits);
                 data.addProperty("content", article.content);
-                return Reply.ok("获取成功", data);
+                return Reply.ok(data);
             }
         }
         throw new Failure("文章不存在");

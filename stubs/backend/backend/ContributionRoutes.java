@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -83,22 +82,18 @@ final class ContributionRoutes {
         if (type != 0 && type != 1) {
             throw new Failure("参数错误: type");
         }
-        JsonArray lst = new JsonArray();
-        for (User user : ranked(type)) {
+        return Reply.lst(Reply.array(ranked(type), user -> {
             JsonObject item = new JsonObject();
             item.addProperty("nikename", user.nikename);
             item.addProperty("head_img", request.url(user.head_img));
             item.addProperty("num", type == 0 ? user.all_money : user.gongxian);
-            lst.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("lst", lst);
-        return Reply.ok("获取成功", data);
+            return item;
+        }));
     }
 
     /** The token's user: contribution, task counts, this month's seat and next month's. */
     private JsonObject tasks(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         Task task = task(user);
         int rank = ranked(1).indexOf(user);
         int nextRank = Math.max(0, rank - ROW_SIZE);
@@ -111,35 +106,21 @@ final class ContributionRoutes {
         data.addProperty("next_yue", LocalDate.now().plusMonths(1).getMonthValue());
         data.addProperty("next_pai", nextRank / ROW_SIZE + 1);
         data.addProperty("next_ming", nextRank % ROW_SIZE + 1);
-        return Reply.ok("获取成功", data);
+        return Reply.ok(data);
     }
 
     /** page (from 1); answers data.lst with the token user's records, newest first. */
     private JsonObject records(Request request) {
-        User user = store.userByToken(request.token());
-        int page = request.requireInt("page");
-        if (page < 1) {
-            throw new Failure("参数错误: page");
-        }
-        List<Record> own = new ArrayList<>();
-        for (Record record : records) {
-            if (record.uid == user.id) {
-                own.add(record);
-            }
-        }
+        User user = store.loggedIn(request);
+        int page = request.requireInt("page", 1, "参数错误: page");
+        List<Record> own = Store.where(records, record -> record.uid == user.id);
         own.sort(Comparator.comparing((Record record) -> record.add_t).thenComparingInt(record -> record.id).reversed());
-        JsonArray lst = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(own.size(), page * PAGE_SIZE); i++) {
-            lst.add(GSON.toJsonTree(own.get(i)));
-        }
-        JsonObject data = new JsonObject();
-        data.add("lst", lst);
-        return Reply.ok("获取成功", data);
+        return Reply.lst(Reply.array(Reply.page(own, page, PAGE_SIZE), GSON::toJsonTree));
     }
 
     /** Counts one ad view of today for the token's user, up to {@link #DAILY_ADS}. */
     private JsonObject watchAd(Request request) {
-        Task task = task(store.userByToken(request.token()));
+        Task task = task(store.loggedIn(request));
         if (task.jinri_ad_num >= DAILY_ADS) {
             throw new Failure("今日广告已看完");
         }

@@ -3,10 +3,10 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -87,38 +87,30 @@ final class GoodsRoutes {
 
     /** For a logged-in user: banner, columns, the two shortcuts, the categories and the pub id. */
     private static JsonObject home(Store store, Home home, Request request) {
-        store.userByToken(request.token());
+        store.loggedIn(request);
         JsonObject data = new JsonObject();
         data.addProperty("jutuike_pub_id", home.jutuike_pub_id);
-        JsonArray hdps = new JsonArray();
-        for (String image : home.hdps) {
-            hdps.add(request.url(image));
-        }
-        data.add("hdps", hdps);
-        JsonArray lanmus = new JsonArray();
-        for (Column column : home.lanmus) {
+        data.add("hdps", Reply.array(home.hdps, image -> new JsonPrimitive(request.url(image))));
+        data.add("lanmus", Reply.array(home.lanmus, column -> {
             JsonObject item = new JsonObject();
             item.addProperty("name", column.name);
             item.addProperty("img", request.url(column.img));
             item.addProperty("url", request.url(column.url));
-            lanmus.add(item);
-        }
-        data.add("lanmus", lanmus);
+            return item;
+        }));
         data.addProperty("l_img", request.url(home.l_img));
         data.addProperty("l_url", request.url(home.l_url));
         data.addProperty("r_img", request.url(home.r_img));
         data.addProperty("r_url", request.url(home.r_url));
-        JsonArray goodsTypes = new JsonArray();
-        for (GoodsType type : home.goods_types) {
+        data.add("goods_types", Reply.array(home.goods_types, type -> {
             JsonObject item = new JsonObject();
             item.addProperty("title", type.title);
             item.addProperty("title2", type.title2);
             item.addProperty("code", type.code);
             item.addProperty("keyword", type.keyword);
             item.addProperty("sort", type.sort);
-            goodsTypes.add(item);
-        }
-        data.add("goods_types", goodsTypes);
+            return item;
+        }));
         return Reply.ok("获取成功", data);
     }
 
@@ -127,7 +119,7 @@ final class GoodsRoutes {
         checkPubId(home, request);
         String code = request.require("source");
         String keyword = request.require("cat");
-        int page = requirePage(request);
+        int page = request.requireInt("page", 1, "参数格式错误: page");
         GoodsType type = null;
         for (GoodsType candidate : home.goods_types) {
             if (candidate.code.equals(code)) {
@@ -137,13 +129,8 @@ final class GoodsRoutes {
         if (type == null || !type.keyword.equals(keyword)) {
             throw new Failure("商品分类不存在");
         }
-        List<Goods> found = new ArrayList<>();
-        for (Goods item : goods) {
-            if (item.category.equals(code) && item.keyword.equals(keyword)) {
-                found.add(item);
-            }
-        }
-        return Reply.ok("获取成功", page(found, page, request));
+        List<Goods> found = Store.where(goods, item -> item.category.equals(code) && item.keyword.equals(keyword));
+        return Reply.ok(page(found, page, request));
     }
 
     /**
@@ -153,7 +140,7 @@ final class GoodsRoutes {
     private static JsonObject search(Home home, List<Goods> goods, Request request) {
         checkPubId(home, request);
         String keyword = request.require("keyword").trim();
-        String source = request.param("source") == null ? "" : request.param("source");
+        String source = request.param("source", "");
         if (!source.isEmpty() && !PLATFORMS.contains(source)) {
             throw new Failure("平台不存在");
         }
@@ -167,15 +154,11 @@ final class GoodsRoutes {
         if (order == null) {
             throw new Failure("排序方式不存在");
         }
-        int page = requirePage(request);
-        List<Goods> found = new ArrayList<>();
-        for (Goods item : goods) {
-            if (item.name.contains(keyword) && (source.isEmpty() || item.source.equals(source))) {
-                found.add(item);
-            }
-        }
+        int page = request.requireInt("page", 1, "参数格式错误: page");
+        List<Goods> found = Store.where(goods,
+                item -> item.name.contains(keyword) && (source.isEmpty() || item.source.equals(source)));
         found.sort(order);
-        return Reply.ok("获取成功", page(found, page, request));
+        return Reply.ok(page(found, page, request));
     }
 
     /**
@@ -183,9 +166,9 @@ final class GoodsRoutes {
      * id, or a source that is neither, answers code 0.
      */
     private static JsonObject details(Store store, List<Goods> goods, Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         String goodsId = request.require("goodsId");
-        String source = request.param("source") == null ? "" : request.param("source");
+        String source = request.param("source", "");
         for (Goods item : goods) {
             if (String.valueOf(item.id).equals(goodsId)
                     && (source.isEmpty() || source.equals(item.source) || source.equals(item.category))) {
@@ -207,7 +190,7 @@ final class GoodsRoutes {
                 }
                 data.add("hdps", hdps);
                 data.add("xiangqing", xiangqing);
-                return Reply.ok("获取成功", data);
+                return Reply.ok(data);
             }
         }
         throw new Failure("商品不存在");
@@ -219,20 +202,9 @@ final class GoodsRoutes {
         }
     }
 
-    /** The page number, counted from 1. */
-    private static int requirePage(Request request) {
-        int page = request.requireInt("page");
-        if (page < 1) {
-            throw new Failure("参数格式错误: page");
-        }
-        return page;
-    }
-
     /** The given page of the goods as list items; empty past the end. */
     private static JsonArray page(List<Goods> goods, int page, Request request) {
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(goods.size(), page * PAGE_SIZE); i++) {
-            Goods item = goods.get(i);
+        return Reply.array(Reply.page(goods, page, PAGE_SIZE), item -> {
             JsonObject json = new JsonObject();
             json.addProperty("goodsId", item.id);
             json.addProperty("goodsName", item.name);
@@ -243,8 +215,7 @@ final class GoodsRoutes {
             json.addProperty("commission", item.commission);
             json.addProperty("commissionRate", item.commission_rate);
             json.addProperty("sales_tip", item.sales);
-            items.add(json);
-        }
-        return items;
+            return json;
+        });
     }
 }

@@ -89,7 +89,7 @@ final class MeRoutes {
 
     /** dl_area_id (a region's 6-digit id), dl_name, dl_tel: kept as an application. */
     private JsonObject applyAgent(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         int areaId = request.requireInt("dl_area_id");
         String name = request.require("dl_name");
         String tel = request.require("dl_tel");
@@ -109,16 +109,10 @@ final class MeRoutes {
 
     /** data {user {nikename, head_img, tel}, xj_lst [the users who registered with its invite code]}. */
     private JsonObject team(Request request) {
-        User user = store.userByToken(request.token());
-        List<User> invited = new ArrayList<>();
-        for (User other : store.usersByTel.values()) {
-            if (other.pid == user.id) {
-                invited.add(other);
-            }
-        }
+        User user = store.loggedIn(request);
+        List<User> invited = Store.where(store.usersByTel.values(), other -> other.pid == user.id);
         invited.sort(Comparator.comparingInt(other -> other.id));
-        JsonArray list = new JsonArray();
-        for (User other : invited) {
+        JsonArray list = Reply.array(invited, other -> {
             Member member = members.getOrDefault(other.id, new Member());
             JsonObject item = person(request, other);
             item.addProperty("id", other.id);
@@ -126,30 +120,25 @@ final class MeRoutes {
             item.addProperty("m_buy_num", member.m_buy_num);
             item.addProperty("jindu_now", member.jindu_now);
             item.addProperty("jindu_all", MONTHLY_TASKS);
-            list.add(item);
-        }
+            return item;
+        });
         JsonObject data = new JsonObject();
         data.add("user", person(request, user));
         data.add("xj_lst", list);
-        return Reply.ok("获取成功", data);
+        return Reply.ok(data);
     }
 
     /** status -1 (all) or 1-4; data.lst, newest first, order_status as its name. */
     private JsonObject orders(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         int status = request.requireInt("status");
         if (status != -1 && (status < 1 || status > STATUS_NAMES.length)) {
             throw new Failure("订单状态错误");
         }
-        List<Order> found = new ArrayList<>();
-        for (Order order : orders) {
-            if (order.uid == user.id && (status == -1 || order.status == status)) {
-                found.add(order);
-            }
-        }
+        List<Order> found = Store.where(orders,
+                order -> order.uid == user.id && (status == -1 || order.status == status));
         found.sort(Comparator.comparing((Order order) -> order.pay_t).reversed());
-        JsonArray list = new JsonArray();
-        for (Order order : found) {
+        return Reply.lst(Reply.array(found, order -> {
             JsonObject item = new JsonObject();
             item.addProperty("icon", request.url(order.icon));
             item.addProperty("order_sn", order.order_sn);
@@ -160,40 +149,34 @@ final class MeRoutes {
             item.addProperty("order_status", STATUS_NAMES[order.status - 1]);
             item.addProperty("pay_t", order.pay_t);
             item.addProperty("item_img", request.url(order.item_img));
-            list.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("lst", list);
-        return Reply.ok("获取成功", data);
+            return item;
+        }));
     }
 
     /** data {yqm, ewm_img (the QR code image), ewm_url (the registration link with the code)}. */
     private JsonObject invitation(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         JsonObject data = new JsonObject();
         data.addProperty("yqm", user.yqm);
         data.addProperty("ewm_img", request.url("img/qrcode/" + user.yqm + ".png"));
         data.addProperty("ewm_url", request.url("reg?yqm=" + user.yqm));
-        return Reply.ok("获取成功", data);
+        return Reply.ok(data);
     }
 
     /** content: kept with the user's id. */
     private JsonObject leaveFeedback(Request request) {
-        User user = store.userByToken(request.token());
-        String content = request.param("content");
-        if (content == null || content.trim().isEmpty()) {
-            throw new Failure("请输入留言内容");
-        }
+        User user = store.loggedIn(request);
+        String content = request.require("content", "请输入留言内容").trim();
         JsonObject message = new JsonObject();
         message.addProperty("uid", user.id);
-        message.addProperty("content", content.trim());
+        message.addProperty("content", content);
         feedback.add(message);
         return Reply.ok("提交成功");
     }
 
     /** The multipart file part "image" (PNG, JPEG or GIF) becomes the user's avatar; data.head_img. */
     private JsonObject saveAvatar(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         byte[] image = request.file("image");
         if (image == null || image.length == 0) {
             throw new Failure("请选择图片");
@@ -213,7 +196,7 @@ final class MeRoutes {
 
     /** nikename: the user's new nickname. */
     private JsonObject saveNickname(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         user.nikename = request.require("nikename").trim();
         return Reply.ok("修改成功");
     }

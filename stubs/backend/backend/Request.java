@@ -59,11 +59,22 @@ public final class Request {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** The parameter as text, or the given text when absent. */
+    public String param(String name, String absent) {
+        String value = param(name);
+        return value == null ? absent : value;
+    }
+
     /** The parameter as text; absent or blank answers code 0. */
     public String require(String name) {
+        return require(name, "缺少参数: " + name);
+    }
+
+    /** The parameter as text; absent or blank answers code 0 with the given message. */
+    public String require(String name, String message) {
         String value = param(name);
         if (value == null || value.trim().isEmpty()) {
-            throw new Failure("缺少参数: " + name);
+            throw new Failure(message);
         }
         return value;
     }
@@ -76,6 +87,15 @@ public final class Request {
         } catch (NumberFormatException e) {
             throw new Failure("参数格式错误: " + name);
         }
+    }
+
+    /** The parameter as a whole number of at least min; a smaller one answers code 0 with the message. */
+    public int requireInt(String name, int min, String message) {
+        int value = requireInt(name);
+        if (value < min) {
+            throw new Failure(message);
+        }
+        return value;
     }
 
     /** The bytes of the uploaded file part, or null when absent. */

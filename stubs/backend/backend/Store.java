@@ -10,9 +10,12 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 /**
  * Users by phone, login sessions by token and pending SMS codes by phone and event, seeded from the
@@ -75,8 +78,19 @@ public final class Store {
         return user;
     }
 
-    /** The user the token was issued to; a missing, unknown or expired token answers code 0. */
-    User userByToken(String token) {
+    /** A phone number no user has; a registered one answers code 0. */
+    void checkUnregistered(String tel) {
+        if (usersByTel.containsKey(tel)) {
+            throw new Failure("该手机号已注册");
+        }
+    }
+
+    /**
+     * The user the request's token was issued to; a missing, unknown or expired token answers
+     * code 0.
+     */
+    User loggedIn(Request request) {
+        String token = request.token();
         Session session = token == null ? null : sessions.get(token);
         if (session == null || session.expiretime < now()) {
             throw new Failure("请先登录");
@@ -94,19 +108,31 @@ public final class Store {
     }
 
     int nextUserId() {
-        int id = 0;
-        for (User user : usersByTel.values()) {
-            id = Math.max(id, user.id);
-        }
-        return id + 1;
+        return nextAfter(0, user -> user.id);
     }
 
     int nextInviteCode() {
-        int code = 100000;
+        return nextAfter(100000, user -> user.yqm);
+    }
+
+    /** One more than the largest of floor and the users' figures. */
+    private int nextAfter(int floor, ToIntFunction<User> figure) {
+        int largest = floor;
         for (User user : usersByTel.values()) {
-            code = Math.max(code, user.yqm);
+            largest = Math.max(largest, figure.applyAsInt(user));
         }
-        return code + 1;
+        return largest + 1;
+    }
+
+    /** The items that are kept, in their order, as a new list. */
+    static <T> List<T> where(Iterable<T> items, Predicate<? super T> keep) {
+        List<T> found = new ArrayList<>();
+        for (T item : items) {
+            if (keep.test(item)) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     Session login(String tel) {
@@ -142,7 +168,8 @@ public final class Store {
         }
     }
 
-    private static int now() {
+    /** Epoch seconds. */
+    static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for the app's backend (see README): wallet paths.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -78,17 +76,15 @@ final class WalletRoutes {
 
     /** {ali, bank}: each the bound account, or an empty object when none. */
     private JsonObject accounts(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         JsonObject data = new JsonObject();
-        data.add("ali", alipayJson(user));
-        JsonObject bank = bankJson(request, user);
-        data.add("bank", bank == null ? new JsonObject() : bank);
-        return Reply.ok("获取成功", data);
+        addAccounts(data, request, user, new JsonObject());
+        return Reply.ok(data);
     }
 
     /** name, alipay: binds the account or replaces the bound one. */
     private JsonObject saveAlipay(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         String name = request.require("name");
         String account = request.require("alipay");
         Alipay alipay = alipays.get(user.id);
@@ -99,13 +95,13 @@ final class WalletRoutes {
         }
         alipay.name = name;
         alipay.alipay = account;
-        alipay.addTime = (int) (System.currentTimeMillis() / 1000);
+        alipay.addTime = Store.now();
         return Reply.ok("保存成功");
     }
 
     /** name, card, bank (the index in the app's bank list), addr: binds or replaces the card. */
     private JsonObject saveBank(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         Bank bank = new Bank();
         bank.name = request.require("name");
         bank.card = request.require("card");
@@ -123,19 +119,15 @@ final class WalletRoutes {
 
     /** {tel, user_yue, tx_sxf, ali, bank}: no Alipay account is an empty ali, no card is bank -1. */
     private JsonObject withdrawInfo(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         JsonObject data = new JsonObject();
         data.addProperty("tel", user.tel);
         data.addProperty("user_yue", user.money);
         data.addProperty("tx_sxf", feePercent);
-        data.add("ali", alipayJson(user));
-        JsonObject bank = bankJson(request, user);
-        if (bank == null) {
-            bank = new JsonObject();
-            bank.addProperty("bank", -1);
-        }
-        data.add("bank", bank);
-        return Reply.ok("获取成功", data);
+        JsonObject noBank = new JsonObject();
+        noBank.addProperty("bank", -1);
+        addAccounts(data, request, user, noBank);
+        return Reply.ok(data);
     }
 
     /**
@@ -143,7 +135,7 @@ final class WalletRoutes {
      * being withdrawn.
      */
     private JsonObject withdraw(Request request) {
-        User user = store.userByToken(request.token());
+        User user = store.loggedIn(request);
         BigDecimal amount;
         try {
             amount = new BigDecimal(request.require("tx_money").trim());
@@ -176,32 +168,21 @@ final class WalletRoutes {
 
     /** page (from 1): {lst: [{add_t, title, shouyi}]}, newest first; past the last page lst is empty. */
     private JsonObject forecasts(Request request) {
-        User user = store.userByToken(request.token());
-        int page = request.requireInt("page");
-        if (page < 1) {
-            throw new Failure("参数格式错误: page");
-        }
-        List<Forecast> own = new ArrayList<>();
-        for (Forecast forecast : forecasts) {
-            if (forecast.tel.equals(user.tel)) {
-                own.add(forecast);
-            }
-        }
+        User user = store.loggedIn(request);
+        int page = request.requireInt("page", 1, "参数格式错误: page");
+        List<Forecast> own = Store.where(forecasts, forecast -> forecast.tel.equals(user.tel));
         own.sort(Comparator.comparing((Forecast forecast) -> forecast.add_t).reversed());
-        JsonArray lst = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, own.size()); i++) {
+        return Reply.lst(Reply.array(Reply.page(own, page, PAGE_SIZE), forecast -> {
             JsonObject item = new JsonObject();
-            item.addProperty("add_t", own.get(i).add_t);
-            item.addProperty("title", own.get(i).title);
-            item.addProperty("shouyi", own.get(i).shouyi);
-            lst.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.add("lst", lst);
-        return Reply.ok("获取成功", data);
+            item.addProperty("add_t", forecast.add_t);
+            item.addProperty("title", forecast.title);
+            item.addProperty("shouyi", forecast.shouyi);
+            return item;
+        }));
     }
 
-    private JsonObject alipayJson(User user) {
+    /** Adds ali (the bound Alipay account, or an empty object) and bank (the card, or noBank). */
+    private void addAccounts(JsonObject data, Request request, User user, JsonObject noBank) {
         JsonObject ali = new JsonObject();
         Alipay alipay = alipays.get(user.id);
         if (alipay != null) {
@@ -211,21 +192,18 @@ final class WalletRoutes {
             ali.addProperty("alipay", alipay.alipay);
             ali.addProperty("add_t", alipay.addTime);
         }
-        return ali;
-    }
-
-    /** The bound card with its bank's icon (img/bank/INDEX.png), or null. */
-    private JsonObject bankJson(Request request, User user) {
+        data.add("ali", ali);
+        // The bound card comes with its bank's icon, img/bank/INDEX.png.
         Bank bank = banks.get(user.id);
-        if (bank == null) {
-            return null;
+        JsonObject json = noBank;
+        if (bank != null) {
+            json = new JsonObject();
+            json.addProperty("bank", bank.bank);
+            json.addProperty("name", bank.name);
+            json.addProperty("card", bank.card);
+            json.addProperty("addr", bank.addr);
+            json.addProperty("img", request.url("img/bank/" + bank.bank + ".png"));
         }
-        JsonObject json = new JsonObject();
-        json.addProperty("bank", bank.bank);
-        json.addProperty("name", bank.name);
-        json.addProperty("card", bank.card);
-        json.addProperty("addr", bank.addr);
-        json.addProperty("img", request.url("img/bank/" + bank.bank + ".png"));
-        return json;
+        data.add("bank", json);
     }
 }

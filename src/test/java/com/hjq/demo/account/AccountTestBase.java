@@ -22,7 +22,6 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,21 +78,12 @@ public abstract class AccountTestBase extends BackendTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static void check(Activity activity, boolean agreed) {
         ((CheckBox) activity.findViewById(R.id.ck_xieyi)).setChecked(agreed);
     }
 
     protected static void assertToast(Activity activity, int id) {
         assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Lets the clock run past e.g. the click filter and the button's error state. */
-    protected static void pause(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Runs the main looper for half a second of real time, long enough for a request to answer. */

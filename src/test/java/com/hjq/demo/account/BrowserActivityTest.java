@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -20,7 +19,6 @@ import com.hjq.demo.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -81,10 +79,8 @@ public class BrowserActivityTest extends AccountTestBase {
     }
 
     private static BrowserActivity start() {
-        Application application = RuntimeEnvironment.getApplication();
-        BrowserActivity.start(application, URL);
-        return Robolectric.buildActivity(BrowserActivity.class,
-                shadowOf(application).getNextStartedActivity()).setup().get();
+        BrowserActivity.start(RuntimeEnvironment.getApplication(), URL);
+        return startNext(BrowserActivity.class);
     }
 
     private static void pressBack(BrowserActivity browser) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.hjq.demo.R;
@@ -36,7 +35,7 @@ public class LoginActivityTest extends AccountTestBase {
         LoginActivity login = submitLogin("13800138000", "123456");
 
         waitUntil(login::isFinishing);
-        assertHomePage(shadowOf(login).getNextStartedActivity());
+        assertHomePage(login);
         String token = (String) SpHelper.get(login, SpKeys.TOKEN_KEY, "");
         assertFalse(token.isEmpty());
         assertEquals(token, HttpCache.getInstance().get("token"));
@@ -55,7 +54,7 @@ public class LoginActivityTest extends AccountTestBase {
         HttpCache.getInstance().put("token", "");
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(next.isFinishing());
-        assertHomePage(shadowOf(next).getNextStartedActivity());
+        assertHomePage(next);
         assertEquals(token, HttpCache.getInstance().get("token"));
     }
 
@@ -114,8 +113,7 @@ public class LoginActivityTest extends AccountTestBase {
         assertFalse(login.findViewById(R.id.btn_login_commit).isEnabled());
     }
 
-    private static void assertHomePage(Intent intent) {
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(HomeFragment.class.getName(), intent.getStringExtra("fragment"));
+    private static void assertHomePage(LoginActivity login) {
+        assertEquals(HomeFragment.class.getName(), assertStarted(login, HomeActivity.class).getStringExtra("fragment"));
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.hjq.demo.ui.activity.PasswordForgetActivity;
 import com.hjq.demo.ui.activity.PasswordResetActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +28,7 @@ public class PasswordActivityTest extends AccountTestBase {
     public void forgottenPasswordIsReplacedSoOnlyTheNewOneLogsIn() throws Exception {
         LoginActivity login = typeLogin(true, "", "");
         login.findViewById(R.id.tv_login_forget).performClick();
-        PasswordForgetActivity forget = Robolectric.buildActivity(PasswordForgetActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        PasswordForgetActivity forget = startNext(PasswordForgetActivity.class);
 
         type(forget, R.id.et_password_forget_phone, "13800138000");
         forget.findViewById(R.id.cv_password_forget_countdown).performClick();
@@ -51,10 +47,8 @@ public class PasswordActivityTest extends AccountTestBase {
 
     @Test
     public void resetShakesBothFieldsOnDifferentPasswordsAndFinishesOnEqualOnes() {
-        Application application = RuntimeEnvironment.getApplication();
-        PasswordResetActivity.start(application, "13800138000", "1234");
-        PasswordResetActivity reset = Robolectric.buildActivity(PasswordResetActivity.class,
-                shadowOf(application).getNextStartedActivity()).setup().get();
+        PasswordResetActivity.start(RuntimeEnvironment.getApplication(), "13800138000", "1234");
+        PasswordResetActivity reset = startNext(PasswordResetActivity.class);
         type(reset, R.id.et_password_reset_password1, "abc123");
         type(reset, R.id.et_password_reset_password2, "abc124");
 

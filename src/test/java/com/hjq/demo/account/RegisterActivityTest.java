@@ -43,8 +43,7 @@ public class RegisterActivityTest extends AccountTestBase {
         assertEquals("13900139000", text(login, R.id.et_login_phone));
         assertEquals("abc123", text(login, R.id.et_login_password));
         waitUntil(login::isFinishing);
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(login, HomeActivity.class);
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 
@@ -70,9 +69,7 @@ public class SplashActivityTest extends AccountTestBase {
         }
     }
 
-    private static void assertStarted(Activity activity, Class<?> started, String url) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(started.getName(), intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra("url"));
+    private static void assertStarted(Activity activity, Class<? extends Activity> started, String url) {
+        assertEquals(url, assertStarted(activity, started).getStringExtra("url"));
     }
 }

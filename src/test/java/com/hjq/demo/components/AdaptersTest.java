@@ -97,8 +97,4 @@ public class AdaptersTest extends BackendTestBase {
         adapter.bindViewHolder(holder, position);
         return holder;
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

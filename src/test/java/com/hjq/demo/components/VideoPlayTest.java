@@ -1,7 +1,6 @@
 package com.hjq.demo.components;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -85,8 +84,7 @@ public class VideoPlayTest extends BackendTestBase {
             VideoPlayActivity.Parameters parameters, Class<A> expected, int orientation) throws Exception {
         CopyActivity host = Robolectric.buildActivity(CopyActivity.class).setup().get();
         parameters.setOrientation(orientation).start(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Intent intent = assertStarted(host, expected);
         assertEquals(orientation, host.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
         return Robolectric.buildActivity(expected, intent).setup();
     }

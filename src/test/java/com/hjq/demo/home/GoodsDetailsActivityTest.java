@@ -17,7 +17,6 @@ import com.hjq.demo.ui.activity.SearchActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ public class GoodsDetailsActivityTest extends HomeTestBase {
 
     @Test
     public void detailsShowPricesImagesAndCommissionSharesAndBuyOpensTheLink() throws Exception {
-        login();
+        login(DEMO_TEL);
         GoodsDetailsActivity details = open("pdd", "1001");
         TextView name = details.findViewById(R.id.tv_name);
         waitUntil(() -> name.getText().length() > 0);
@@ -53,7 +52,7 @@ public class GoodsDetailsActivityTest extends HomeTestBase {
 
     @Test
     public void unknownGoodsLeavesThePageAsLaidOutAndBuyOpensNothing() throws Exception {
-        login();
+        login(DEMO_TEL);
         GoodsDetailsActivity details = open("pdd", "999999");
 
         waitUntil(() -> ShadowToast.getLatestToast() != null);
@@ -69,7 +68,7 @@ public class GoodsDetailsActivityTest extends HomeTestBase {
 
     @Test
     public void homeButtonFinishesOpenSearchPagesAndItself() throws Exception {
-        login();
+        login(DEMO_TEL);
         SearchActivity first = openSearch("精选");
         SearchActivity second = openSearch("枸杞");
         GoodsDetailsActivity details = open("pdd", "1001");
@@ -84,11 +83,6 @@ public class GoodsDetailsActivityTest extends HomeTestBase {
     /** GoodsDetailsActivity as its start method opens it. */
     private static GoodsDetailsActivity open(String source, String goodsId) {
         GoodsDetailsActivity.start(RuntimeEnvironment.getApplication(), source, goodsId);
-        return Robolectric.buildActivity(GoodsDetailsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(GoodsDetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
+        return startNext(GoodsDetailsActivity.class);
     }
 }

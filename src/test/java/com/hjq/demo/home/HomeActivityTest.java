@@ -33,7 +33,7 @@ public class HomeActivityTest extends HomeTestBase {
 
     @Test
     public void loginOpensHomeAndNavigationSwitchesPages() throws Exception {
-        Intent intent = login();
+        Intent intent = loginOnScreen();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         HomeActivity home = controller.get();
         ViewPager pager = home.findViewById(R.id.vp_home_pager);

@@ -3,7 +3,6 @@ package com.hjq.demo.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -54,13 +53,13 @@ public class HomeFragmentTest extends HomeTestBase {
         assertEquals("原价:12.90", texts(goods, R.id.tv_money).get(0));
 
         item(goods, 1).performClick();
-        assertEquals("精选赣南脐橙 5斤装", detailsName(home));
+        assertEquals("精选赣南脐橙 5斤装", detailsName());
     }
 
     @Test
     public void loadMoreAppendsUntilAnEmptyPageAndRefreshGoesBackToPageOne() throws Exception {
         HomeActivity home = openHome();
-        HomeFragment fragment = homeFragment(home);
+        HomeFragment fragment = fragment(home, HomeFragment.class);
         View page = homeView(home);
         assertPagingAndRefresh(page.findViewById(R.id.rl_status_refresh), page.findViewById(R.id.rv_goods),
                 () -> fragment.page);
@@ -75,11 +74,11 @@ public class HomeFragmentTest extends HomeTestBase {
         SmartRefreshLayout refresh = page.findViewById(R.id.rl_status_refresh);
         assertSame(row.getAdapter(), ((RecyclerView) page.findViewById(R.id.rv_shop1)).getAdapter());
         refresh.autoLoadMore();
-        waitFor(() -> goods.getAdapter().getItemCount() == 8);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 8);
 
         item(row, 3).performClick();
 
-        waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("服装内衣 纯棉男士内裤 4条装", "服装鞋包 轻便帆布双肩包", "女士服装 春季宽松针织开衫"),
                 texts(goods, R.id.tv_name));
         for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
@@ -88,7 +87,7 @@ public class HomeFragmentTest extends HomeTestBase {
         }
 
         item(goods, 0).performClick();
-        assertEquals("服装内衣 纯棉男士内裤 4条装", detailsName(home));
+        assertEquals("服装内衣 纯棉男士内裤 4条装", detailsName());
     }
 
     @Test
@@ -102,10 +101,10 @@ public class HomeFragmentTest extends HomeTestBase {
         GridView columns = page.findViewById(R.id.gv_Shop);
         columns.performItemClick(columns.getChildAt(0), 0, 0);
         assertBrowser(home, host + "h5/phone_bill?token=" + token);
-        pause();
+        pause(2);
         page.findViewById(R.id.iv_elm).performClick();
         assertBrowser(home, host + "h5/eleme?token=" + token);
-        pause();
+        pause(2);
         page.findViewById(R.id.iv_mt).performClick();
         assertBrowser(home, host + "h5/meituan?token=" + token);
 
@@ -126,7 +125,7 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void failedHomeRequestShowsStatusAndRetryLoadsThePage() throws Exception {
-        Intent intent = login();
+        Intent intent = loginOnScreen();
         String token = HttpCache.getInstance().get("token");
         HttpCache.getInstance().put("token", "expired");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
@@ -146,14 +145,11 @@ public class HomeFragmentTest extends HomeTestBase {
     }
 
     private static void assertBrowser(HomeActivity home, String url) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra("url"));
+        assertEquals(url, assertStarted(home, BrowserActivity.class).getStringExtra("url"));
     }
 
     private static void assertSearch(HomeActivity home, String keyword) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = assertStarted(home, SearchActivity.class);
         assertEquals(keyword, intent.getStringExtra("scarch"));
         assertEquals(PUB_ID, intent.getStringExtra("pdd_id"));
     }

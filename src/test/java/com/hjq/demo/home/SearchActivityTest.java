@@ -28,7 +28,7 @@ public class SearchActivityTest extends HomeTestBase {
     public void searchFromHomeListsMatchesAndTapOpensDetailsOnTheChosenPlatform() throws Exception {
         HomeActivity home = openHome();
         homeView(home).findViewById(R.id.tv_jingxuan).performClick();
-        SearchActivity search = startNext(home, SearchActivity.class);
+        SearchActivity search = startNext(SearchActivity.class);
         RecyclerView goods = search.findViewById(R.id.rv_goods);
         assertEquals("精选", ((EditText) search.findViewById(R.id.ed_search)).getText().toString());
         waitUntil(() -> goods.getAdapter().getItemCount() == 6);
@@ -44,7 +44,7 @@ public class SearchActivityTest extends HomeTestBase {
 
         item(goods, 1).performClick();
         assertEquals("jd", shadowOf(search).peekNextStartedActivity().getStringExtra("scouer"));
-        assertEquals("精选宁夏中宁枸杞 500g", detailsName(search));
+        assertEquals("精选宁夏中宁枸杞 500g", detailsName());
     }
 
     @Test
@@ -54,7 +54,7 @@ public class SearchActivityTest extends HomeTestBase {
         SmartRefreshLayout refresh = search.findViewById(R.id.rl_status_refresh);
         waitUntil(() -> goods.getAdapter().getItemCount() == 6);
         refresh.autoLoadMore();
-        waitFor(() -> goods.getAdapter().getItemCount() == 8);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 8);
 
         search.findViewById(R.id.tv_price_up).performClick();
         waitUntil(() -> goods.getAdapter().getItemCount() == 6);

@@ -35,7 +35,7 @@ public class MeFragmentTest extends MeTestBase {
 
     @Test
     public void showsUserInfoAndEachRowOpensItsScreen() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         HomeActivity home = openMe();
         View me = me(home);
         assertEquals("演示用户", text(me, R.id.tv_name));
@@ -70,7 +70,7 @@ public class MeFragmentTest extends MeTestBase {
 
     @Test
     public void agentRowAsksRegionThenContactAndSendsTheApplication() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         View me = me(openMe());
 
         View agentRow = me.findViewById(R.id.rl_daili);
@@ -101,7 +101,7 @@ public class MeFragmentTest extends MeTestBase {
         assertEquals("本月共富提现权未解锁", text(me, R.id.tv_tixian));
 
         me.findViewById(R.id.rl_daili).performClick();
-        assertEquals(CentreActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(home, CentreActivity.class);
     }
 
     /** Picks the first province, city and area after a tap on the row, then fills the contact dialog. */

@@ -3,7 +3,6 @@ package com.hjq.demo.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -35,32 +34,32 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void teamShowsUserAndInvitedUsers() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
         RecyclerView list = team.findViewById(R.id.rv_sort);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("演示用户", text(team, R.id.tv_name));
-        assertEquals(DEMO, text(team, R.id.tv_phone));
+        assertEquals(DEMO_TEL, text(team, R.id.tv_phone));
         waitUntil(() -> ((ImageView) team.findViewById(R.id.iv_head)).getDrawable() != null);
-        assertEquals(Arrays.asList("张伟", "李娜", "王芳"), rows(list, R.id.tv_name));
-        assertEquals(Arrays.asList("已完成8/10", "已完成4/10", "已完成0/10"), rows(list, R.id.tv_state));
-        assertEquals("手机号:13800138001", rows(list, R.id.tv_phone).get(0));
-        assertEquals("本月购物3单", rows(list, R.id.tv_num).get(0));
+        assertEquals(Arrays.asList("张伟", "李娜", "王芳"), texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("已完成8/10", "已完成4/10", "已完成0/10"), texts(list, R.id.tv_state));
+        assertEquals("手机号:13800138001", texts(list, R.id.tv_phone).get(0));
+        assertEquals("本月购物3单", texts(list, R.id.tv_num).get(0));
         assertNull(status(team.findViewById(R.id.hl_status_hint)));
     }
 
     @Test
     public void ordersOpenOnGivenTabAndEachTabListsItsOrders() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         AllOrderActivity orders = openOrders(3);
         assertEquals(3, ((TabLayout) orders.findViewById(R.id.tabLayout)).getSelectedTabPosition());
         assertEquals(3, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
-        assertEquals(Collections.nCopies(3, "已返佣"), rows(orders(orders, 3, 3), R.id.tv_state));
+        assertEquals(Collections.nCopies(3, "已返佣"), texts(orders(orders, 3, 3), R.id.tv_state));
         // Newest first.
-        assertEquals("精选新疆若羌灰枣 500g", rows(orders(orders, 0, 7), R.id.tv_name).get(0));
-        assertEquals(Arrays.asList("¥29.90"), rows(orders(orders, 1, 1), R.id.tv_price));
-        assertEquals(Arrays.asList("已支付", "已支付"), rows(orders(orders, 2, 2), R.id.tv_state));
-        assertEquals(Arrays.asList("失效订单"), rows(orders(orders, 4, 1), R.id.tv_state));
+        assertEquals("精选新疆若羌灰枣 500g", texts(orders(orders, 0, 7), R.id.tv_name).get(0));
+        assertEquals(Arrays.asList("¥29.90"), texts(orders(orders, 1, 1), R.id.tv_price));
+        assertEquals(Arrays.asList("已支付", "已支付"), texts(orders(orders, 2, 2), R.id.tv_state));
+        assertEquals(Arrays.asList("失效订单"), texts(orders(orders, 4, 1), R.id.tv_state));
     }
 
     @Test
@@ -88,7 +87,7 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void invitationShowsCodeQrImageAndLink() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class).setup().get();
         waitUntil(() -> !text(invitation, R.id.tv_invitation_link).isEmpty());
         assertEquals("邀请码：100001", text(invitation, R.id.tv_invitation_code));
@@ -98,7 +97,7 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void feedbackRefusesEmptyTextThenSendsAndCloses() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         LiuYanActivity feedback = Robolectric.buildActivity(LiuYanActivity.class).setup().get();
         ShadowToast.reset();
         type(feedback, R.id.et_liu_yan_content, "   ");
@@ -119,8 +118,7 @@ public class MeScreensTest extends MeTestBase {
     /** AllOrderActivity as Me's rows start it. */
     private static AllOrderActivity openOrders(int type) {
         AllOrderActivity.start(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(AllOrderActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return startNext(AllOrderActivity.class);
     }
 
     private static View page(AllOrderActivity orders, int tab) {

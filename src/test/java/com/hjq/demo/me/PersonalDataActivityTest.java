@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.hjq.demo.R;
 import com.hjq.demo.ui.activity.CameraActivity;
 import com.hjq.demo.ui.activity.ImageSelectActivity;
@@ -41,16 +40,13 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import http.HttpCache;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** PersonalDataActivity (Me's avatar, name and 设置 rows): nickname through InputDialog, avatar upload. */
 public class PersonalDataActivityTest extends MeTestBase {
 
     @Test
     public void nicknameDialogSavesNameOnServer() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         PersonalDataActivity personal = open();
         TextView nickname = personal.findViewById(R.id.tv_personal_data_nickname);
         personal.findViewById(R.id.ll_personal_data_nickname).performClick();
@@ -66,7 +62,7 @@ public class PersonalDataActivityTest extends MeTestBase {
 
     @Test
     public void avatarPicksDeviceImageOrPhotoAndUploadsIt() throws Exception {
-        login(DEMO);
+        login(DEMO_TEL);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File dir = Files.createTempDirectory("images").toFile();
@@ -94,9 +90,8 @@ public class PersonalDataActivityTest extends MeTestBase {
         shadowOf(personal).receiveResult(select, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
         String uploaded = personal.getString(R.string.personal_data_avatar_success);
         waitUntil(() -> uploaded.equals(ShadowToast.getTextOfLatestToast()));
-        String avatar = JsonParser.parseString(new String(get("user/get_user_info"))).getAsJsonObject()
-                .getAsJsonObject("data").get("head_img").getAsString();
-        assertArrayEquals(Files.readAllBytes(image.toPath()), get(avatar.substring(System.getProperty("app.host").length())));
+        String avatar = call("user/get_user_info", null).getAsJsonObject("data").get("head_img").getAsString();
+        assertArrayEquals(Files.readAllBytes(image.toPath()), fetch(avatar.substring(System.getProperty("app.host").length()), null));
 
         // The camera entry: the photo taken is the choice.
         ImageSelectActivity camera = Robolectric.buildActivity(ImageSelectActivity.class, select).setup().get();
@@ -121,12 +116,6 @@ public class PersonalDataActivityTest extends MeTestBase {
         image.setRGB(0, 0, rgb);
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    /** The body the backend answers to a GET of the path, with the logged-in token. */
-    private static byte[] get(String path) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("app.host") + path)
-                .header("token", HttpCache.getInstance().get("token")).build()).execute().body().bytes();
     }
 
     /** The device's media store: images at these paths. */

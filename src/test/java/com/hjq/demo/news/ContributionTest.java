@@ -3,9 +3,7 @@ package com.hjq.demo.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import app.adapter.InfoListAdapter;
@@ -57,8 +54,7 @@ public class ContributionTest extends NewsTestBase {
     public void seatPageFromContributionIconShowsSeatNowAndNextMonth() throws Exception {
         ContributionActivity contribution = startContribution();
         contribution.findViewById(R.id.iv_icon).performClick();
-        View page = Robolectric.buildActivity(CoRichActivity.class,
-                assertStarted(contribution, CoRichActivity.class)).setup().get().getWindow().getDecorView();
+        View page = startNext(CoRichActivity.class).getWindow().getDecorView();
         waitUntil(() -> text(page, R.id.tv_sost).length() > 0);
 
         assertEquals("当前位置：第2排第3位", text(page, R.id.tv_dangqian));
@@ -79,24 +75,24 @@ public class ContributionTest extends NewsTestBase {
         assertEquals("2024-04-29 14:00", adapter.infoList.get(0).getAddT());
 
         assertTrue(refresh.autoLoadMore());
-        settle();
+        pause(1);
         waitUntil(() -> adapter.getItemCount() == 15 && !status.isShow());
         assertEquals("2024-04-01 10:00", adapter.infoList.get(14).getAddT());
 
-        settle();
+        pause(1);
         assertTrue(refresh.autoLoadMore());
-        settle();
+        pause(1);
         waitUntil(() -> activity.pageIndex == 3 && !status.isShow());
-        settle();
+        pause(1);
         assertEquals(15, adapter.getItemCount());
         assertFalse("no more data stops load-more", refresh.autoLoadMore());
 
         assertTrue(refresh.autoRefresh());
-        settle();
+        pause(1);
         waitUntil(() -> activity.pageIndex == 1 && adapter.getItemCount() == 10 && !status.isShow());
-        settle();
+        pause(1);
         assertTrue(refresh.autoLoadMore());
-        settle();
+        pause(1);
         waitUntil(() -> adapter.getItemCount() == 15);
     }
 
@@ -117,11 +113,6 @@ public class ContributionTest extends NewsTestBase {
         login(DEMO_TEL);
         status.getChildAt(status.getChildCount() - 1).performClick();
         waitUntil(() -> records(failed).getItemCount() == 10 && !status.isShow());
-    }
-
-    /** Lets the refresh layout's header and footer animations run. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String string(int id) {

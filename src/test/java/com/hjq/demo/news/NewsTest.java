@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,10 +37,7 @@ public class NewsTest extends NewsTestBase {
 
     @Test
     public void homeNewsPageListsCategory14NewestFirstAndOpensTappedArticle() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        HomeActivity.startFragment(application, NewsFragment.class);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(application).getNextStartedActivity()).setup().get();
+        HomeActivity activity = openHomePage(NewsFragment.class);
         RecyclerView list = fragment(activity, NewsFragment.class).getView().findViewById(R.id.rv_news);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertTitles(list, "五一活动预告", "共富排位规则升级", "三月收益结算说明", "共富平台上线公告");
@@ -99,7 +94,7 @@ public class NewsTest extends NewsTestBase {
 
     /** Lets the pager's page scroll run to its end, as the screen's frames would. */
     private static void finishPageScroll(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause(1);
         for (int frame = 0; frame < 2; frame++) {
             activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -107,10 +102,8 @@ public class NewsTest extends NewsTestBase {
     }
 
     private static View openArticle(String id) {
-        Application application = RuntimeEnvironment.getApplication();
-        NewsInfoActivity.start(application, id);
-        Intent intent = shadowOf(application).getNextStartedActivity();
-        return Robolectric.buildActivity(NewsInfoActivity.class, intent).setup().get().getWindow().getDecorView();
+        NewsInfoActivity.start(RuntimeEnvironment.getApplication(), id);
+        return startNext(NewsInfoActivity.class).getWindow().getDecorView();
     }
 
     private static void assertTitles(RecyclerView list, String... titles) {

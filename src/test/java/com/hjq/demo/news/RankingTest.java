@@ -1,9 +1,7 @@
 package com.hjq.demo.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,8 +14,6 @@ import com.hjq.demo.R;
 import com.hjq.demo.ui.activity.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.RankingAdapter;
 import app.home.fragment.RankingFragment;
@@ -27,10 +23,7 @@ public class RankingTest extends NewsTestBase {
 
     @Test
     public void profitLoadsFirstAndEachTabHighlightsItselfAndLoadsItsList() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        HomeActivity.startFragment(application, RankingFragment.class);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(application).getNextStartedActivity()).setup().get();
+        HomeActivity activity = openHomePage(RankingFragment.class);
         View page = fragment(activity, RankingFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.rv_ranking);
         TextView profit = page.findViewById(R.id.tv_shouyi);

@@ -32,7 +32,7 @@ public class TaskFragmentTest extends NewsTestBase {
                 + text(page, R.id.tv_jiesuo) + " " + text(page, R.id.tv_see_num) + " " + text(page, R.id.tv_paiming));
 
         // an ad watched elsewhere shows once the page is back
-        assertTrue(post("user/gengxin", "{}").contains("\"code\":1"));
+        assertTrue(call("user/gengxin", "{}").toString().contains("\"code\":1"));
         controller.pause().resume();
         waitUntil(() -> text(page, R.id.tv_see_num).equals("每日观看广告4/12"));
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddAccountTest extends WalletTestBase {
 
     private static void submitShows(View submit, String toast) {
-        pause();
+        pause(2);
         submit.performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }

@@ -38,24 +38,24 @@ public class CardsActivityTest extends WalletTestBase {
         assertEquals("支付宝", tabs.getTabAt(0).getText().toString());
         assertEquals("银行卡", tabs.getTabAt(1).getText().toString());
 
-        View alipayPage = page(cards, AliPayFragment.class);
-        await(() -> status(alipayPage).equals("暂未绑定支付宝"));
+        View alipayPage = fragment(cards, AliPayFragment.class).getView();
+        waitUntil(() -> status(alipayPage).equals("暂未绑定支付宝"));
         alipayPage.findViewById(R.id.tv_bangding).performClick();
         assertStarted(cards, AndAliPayActivity.class);
         AndAliPayActivity addAlipay = Robolectric.buildActivity(AndAliPayActivity.class).setup().get();
         enter(addAlipay.findViewById(R.id.sb_name), "李四");
         enter(addAlipay.findViewById(R.id.sb_num), "lisi@example.com");
         addAlipay.findViewById(R.id.tv_tijiao).performClick();
-        await(addAlipay::isFinishing);
+        waitUntil(addAlipay::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        await(() -> text(alipayPage, R.id.tv_name).equals("李四") && status(alipayPage).isEmpty());
+        waitUntil(() -> text(alipayPage, R.id.tv_name).equals("李四") && status(alipayPage).isEmpty());
         assertEquals("lisi@example.com", text(alipayPage, R.id.tv_num));
         alipayPage.findViewById(R.id.rl_all).performClick();
         assertStarted(cards, ModifyAliPayActivity.class);
 
         tabs.getTabAt(1).select();
-        View bankPage = page(cards, BankCardFragment.class);
-        await(() -> status(bankPage).equals("暂未绑定银行卡"));
+        View bankPage = fragment(cards, BankCardFragment.class).getView();
+        waitUntil(() -> status(bankPage).equals("暂未绑定银行卡"));
         bankPage.findViewById(R.id.tv_bangding).performClick();
         assertStarted(cards, AndAliBeankActivity.class);
         AndAliBeankActivity addBank = Robolectric.buildActivity(AndAliBeankActivity.class).setup().get();
@@ -64,9 +64,9 @@ public class CardsActivityTest extends WalletTestBase {
         enter(addBank.findViewById(R.id.sb_num), "6222020200112233445");
         pick(addBank.findViewById(R.id.sb_bank_name), 2);
         addBank.findViewById(R.id.tv_tijiao).performClick();
-        await(addBank::isFinishing);
+        waitUntil(addBank::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        await(() -> text(bankPage, R.id.tv_bank_name).equals("中国工商银行") && status(bankPage).isEmpty());
+        waitUntil(() -> text(bankPage, R.id.tv_bank_name).equals("中国工商银行") && status(bankPage).isEmpty());
         assertEquals("李四 6222020200112233445", text(bankPage, R.id.tv_name) + " " + text(bankPage, R.id.tv_num));
         bankPage.findViewById(R.id.rl_all).performClick();
         assertStarted(cards, ModifyAliBeankActivity.class);

@@ -38,20 +38,20 @@ public class ModifyAccountTest extends WalletTestBase {
     @Test
     public void modifiedAlipayIsSavedAndCardsAndWithdrawReload() throws Exception {
         ActivityController<CardsActivity> cards = Robolectric.buildActivity(CardsActivity.class).setup();
-        View alipayPage = page(cards.get(), AliPayFragment.class);
+        View alipayPage = fragment(cards.get(), AliPayFragment.class).getView();
         ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup();
-        await(() -> text(alipayPage, R.id.tv_name).equals("王五")
+        waitUntil(() -> text(alipayPage, R.id.tv_name).equals("王五")
                 && text(withdraw.get(), R.id.tv_show).equals("王五  wangwu@example.com"));
 
         ModifyAliPayActivity modify = Robolectric.buildActivity(ModifyAliPayActivity.class).setup().get();
-        await(() -> bar(modify, R.id.sb_name).equals("王五"));
+        waitUntil(() -> bar(modify, R.id.sb_name).equals("王五"));
         assertEquals("wangwu@example.com", bar(modify, R.id.sb_num));
         enter(modify.findViewById(R.id.sb_name), "王小五");
         modify.findViewById(R.id.tv_tijiao).performClick();
-        await(modify::isFinishing);
+        waitUntil(modify::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        await(() -> text(alipayPage, R.id.tv_name).equals("王小五")
+        waitUntil(() -> text(alipayPage, R.id.tv_name).equals("王小五")
                 && text(withdraw.get(), R.id.tv_show).equals("王小五  wangwu@example.com"));
         cards.destroy();
         withdraw.destroy();
@@ -60,7 +60,7 @@ public class ModifyAccountTest extends WalletTestBase {
     @Test
     public void modifyBankLoadsNameCardAndAddressAndSavesEdits() throws Exception {
         ModifyAliBeankActivity modify = Robolectric.buildActivity(ModifyAliBeankActivity.class).setup().get();
-        await(() -> bar(modify, R.id.sb_num).equals("6217000010002000300"));
+        waitUntil(() -> bar(modify, R.id.sb_num).equals("6217000010002000300"));
         assertEquals("王五", bar(modify, R.id.sb_name));
         assertEquals("广州市天河区", bar(modify, R.id.sb_address));
 
@@ -68,7 +68,7 @@ public class ModifyAccountTest extends WalletTestBase {
         pick(modify.findViewById(R.id.sb_bank_name), 5);
         assertEquals("招商银行", bar(modify, R.id.sb_bank_name));
         modify.findViewById(R.id.tv_tijiao).performClick();
-        await(modify::isFinishing);
+        waitUntil(modify::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject bank = call("kabao/get_kabao", null).getAsJsonObject("data").getAsJsonObject("bank");

@@ -39,7 +39,7 @@ public class WithdrawActivityTest extends WalletTestBase {
     private WithdrawActivity open() throws InterruptedException {
         controller = Robolectric.buildActivity(WithdrawActivity.class).setup();
         WithdrawActivity activity = controller.get();
-        await(() -> text(activity, R.id.tv_shouxufei).length() > 0
+        waitUntil(() -> text(activity, R.id.tv_shouxufei).length() > 0
                 && ((RecyclerView) activity.findViewById(R.id.rv_money)).getChildCount() == 6);
         return activity;
     }
@@ -64,7 +64,7 @@ public class WithdrawActivityTest extends WalletTestBase {
         chooseAmount(activity, 1);
         activity.findViewById(R.id.tv_shenqing).performClick();
 
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(new BigDecimal(balance).subtract(new BigDecimal("30")).toPlainString(), balance());
         controller.destroy();
     }
@@ -79,11 +79,11 @@ public class WithdrawActivityTest extends WalletTestBase {
         submit.performClick();
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
 
-        pause();
+        pause(2);
         chooseAmount(activity, 4);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_tixian).getVisibility());
         submit.performClick();
-        await(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         controller.destroy();
     }
@@ -98,7 +98,7 @@ public class WithdrawActivityTest extends WalletTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bangding).getVisibility());
         assertEquals("绑定银行卡", text(activity, R.id.tv_bangding));
         activity.findViewById(R.id.tv_shenqing).performClick();
-        await(() -> "请先绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "请先绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
         controller.destroy();
 
         call("kabao/save_bank", "{\"name\":\"张三\",\"card\":\"6222020200112233445\",\"bank\":1,\"addr\":\"北京\"}");
@@ -109,7 +109,7 @@ public class WithdrawActivityTest extends WalletTestBase {
         assertStarted(activity, ModifyAliBeankActivity.class);
 
         activity.findViewById(R.id.tv_shenqing).performClick();
-        await(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         controller.destroy();
     }
 }

@@ -22,20 +22,20 @@ public class YuGuActivityTest extends WalletTestBase {
         YuGuActivity activity = Robolectric.buildActivity(YuGuActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_info);
         SmartRefreshLayout refresh = activity.findViewById(R.id.rl_status_refresh);
-        await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         assertEquals("淘宝订单返利", text(list.getChildAt(0), R.id.tv_yu_gu_item_title));
         assertEquals("2024-06-28 09:00", text(list.getChildAt(0), R.id.tv_yu_gu_item_time));
 
         assertTrue(refresh.autoLoadMore());
-        await(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
-        await(() -> activity.page == 3 && refresh.getState() == RefreshState.None);
+        waitUntil(() -> activity.page == 3 && refresh.getState() == RefreshState.None);
         assertEquals(13, list.getAdapter().getItemCount());
         assertFalse("no more data: load-more is off", refresh.autoLoadMore());
 
         assertTrue(refresh.autoRefresh());
-        await(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         assertTrue("load-more is on again after a refresh", refresh.autoLoadMore());
-        await(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
     }
 }
