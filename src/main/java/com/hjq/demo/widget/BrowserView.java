@@ -3,7 +3,6 @@ package com.hjq.demo.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -88,36 +87,11 @@ public final class BrowserView extends WebView implements LifecycleEventObserver
     }
 
     /**
-     * Browser events of a {@link BrowserView}. A page's fullscreen content (such as a video) is
-     * shown over the whole window until the page leaves fullscreen.
+     * Browser events of a {@link BrowserView}; pages override the ones they follow.
      */
     public static class BrowserChromeClient extends WebChromeClient {
 
-        private final BrowserView webView;
-
-        @Nullable
-        private View customView;
-        @Nullable
-        private CustomViewCallback customViewCallback;
-
         public BrowserChromeClient(BrowserView view) {
-            webView = view;
-        }
-
-        @Override
-        public void onShowCustomView(View view, CustomViewCallback callback) {
-            customView = view;
-            customViewCallback = callback;
-            ((ViewGroup) webView.getRootView()).addView(view, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-
-        @Override
-        public void onHideCustomView() {
-            ((ViewGroup) webView.getRootView()).removeView(customView);
-            customViewCallback.onCustomViewHidden();
-            customView = null;
-            customViewCallback = null;
         }
     }
 }
