@@ -12,13 +12,12 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * A request body of JSON text (application/json); toString() gives the text.
+ * A request body of JSON text (application/json).
  */
 public final class JsonBody extends RequestBody {
 
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    private final String json;
     private final byte[] bytes;
 
     public JsonBody(Map<?, ?> map) {
@@ -26,7 +25,6 @@ public final class JsonBody extends RequestBody {
     }
 
     public JsonBody(String json) {
-        this.json = json;
         this.bytes = json.getBytes(StandardCharsets.UTF_8);
     }
 
@@ -43,10 +41,5 @@ public final class JsonBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         sink.write(bytes);
-    }
-
-    @Override
-    public String toString() {
-        return json;
     }
 }

@@ -6,9 +6,6 @@ package com.hjq.demo.event.model;
  */
 public class BindCardEvent extends RefreshEvent {
 
-    private final String message;
-
     public BindCardEvent(String message) {
-        this.message = message;
     }
 }

@@ -36,10 +36,6 @@ public final class HomeActivity extends BaseActivity
     private NavigationAdapter navigationAdapter;
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public static void start(Context context) {
-        startFragment(context, HomeFragment.class);
-    }
-
     /**
      * Opens the home screen on the page of the given fragment class. A home screen already in the
      * task is brought back and switched through onNewIntent.
