@@ -95,11 +95,15 @@ final class AccountRoutes {
         return Reply.ok("登录成功", data);
     }
 
-    /** tel, code, pwd (the new password). */
+    /**
+     * tel, code, pwd (the new password), as PasswordForgetActivity sends them; PasswordApi's own
+     * fields (PasswordResetActivity) name the phone and the new password phone and password.
+     */
     private static JsonObject resetPassword(Store store, Request request) {
-        String tel = requirePhone(request);
+        boolean apiFields = request.param("phone") != null;
+        String tel = requirePhone(request, apiFields ? "phone" : "tel");
         String code = request.require("code");
-        String pwd = request.require("pwd");
+        String pwd = request.require(apiFields ? "password" : "pwd");
         User user = store.user(tel);
         store.checkSmsCode(tel, RESET_EVENT, code);
         user.pwd = pwd;
@@ -127,7 +131,11 @@ final class AccountRoutes {
     }
 
     private static String requirePhone(Request request) {
-        String tel = request.require("tel");
+        return requirePhone(request, "tel");
+    }
+
+    private static String requirePhone(Request request, String name) {
+        String tel = request.require(name);
         if (!tel.matches("1\\d{10}")) {
             throw new Failure("手机号格式错误");
         }

@@ -97,6 +97,9 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
 
                 finish();
                 break;
+            case R.id.tv_see:
+                submitUpNum();
+                break;
         }
     }
 

@@ -50,7 +50,9 @@ public class StartTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = new BackendServer();
-        System.setProperty("app.host", server.start());
+        String host = server.start();
+        System.setProperty("app.host", host);
+        System.setProperty("app.goods.host", host);
     }
 
     @AfterClass

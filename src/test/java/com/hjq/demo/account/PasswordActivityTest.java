@@ -46,8 +46,8 @@ public class PasswordActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void resetShakesBothFieldsOnDifferentPasswordsAndFinishesOnEqualOnes() {
-        PasswordResetActivity.start(RuntimeEnvironment.getApplication(), "13800138000", "1234");
+    public void resetShakesBothFieldsOnDifferentPasswordsAndStaysOnAWrongCode() throws Exception {
+        PasswordResetActivity.start(RuntimeEnvironment.getApplication(), "13800138001", "1234");
         PasswordResetActivity reset = startNext(PasswordResetActivity.class);
         type(reset, R.id.et_password_reset_password1, "abc123");
         type(reset, R.id.et_password_reset_password2, "abc124");
@@ -61,7 +61,27 @@ public class PasswordActivityTest extends AccountTestBase {
         pause(1);
         type(reset, R.id.et_password_reset_password2, "abc123");
         reset.findViewById(R.id.btn_password_reset_commit).performClick();
+        waitUntil(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message));
+        pause(3);
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void resetWithTheSentCodeMakesOnlyTheNewPasswordLogIn() throws Exception {
+        call("sms/send", "{\"tel\":\"13800138001\",\"event\":\"mobilelogin\"}");
+        PasswordResetActivity.start(RuntimeEnvironment.getApplication(), "13800138001", smsCode("13800138001"));
+        PasswordResetActivity reset = startNext(PasswordResetActivity.class);
+        type(reset, R.id.et_password_reset_password1, "abc123");
+        type(reset, R.id.et_password_reset_password2, "abc123");
+        reset.findViewById(R.id.btn_password_reset_commit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message) != null);
         assertTipsThenFinish(reset);
+
+        LoginActivity oldPassword = submitLogin("13800138001", "123456");
+        waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(oldPassword.isFinishing());
+        waitUntil(submitLogin("13800138001", "abc123")::isFinishing);
     }
 
     /** The tips dialog shows its icon and message for 2 s; its dismissal finishes the screen. */

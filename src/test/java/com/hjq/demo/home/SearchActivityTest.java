@@ -1,10 +1,13 @@
 package com.hjq.demo.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.hjq.demo.R;
 import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.activity.SearchActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -72,5 +76,24 @@ public class SearchActivityTest extends HomeTestBase {
         assertEquals(JINGXUAN_PAGE_1, texts(goods, R.id.tv_name));
 
         assertPagingAndRefresh(refresh, goods, () -> search.page);
+    }
+
+    @Test
+    public void keyboardSearchAfterOneListEndedShowsTheNewFirstPageThatLoadsMoreAgain() throws Exception {
+        SearchActivity search = openSearch("百货");
+        RecyclerView goods = search.findViewById(R.id.rv_goods);
+        SmartRefreshLayout refresh = search.findViewById(R.id.rl_status_refresh);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 3);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> search.page == 2 && refresh.getState() == RefreshState.None);
+        assertFalse(refresh.autoLoadMore());
+
+        EditText input = search.findViewById(R.id.ed_search);
+        input.setText("精选");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> search.page == 1 && goods.getAdapter().getItemCount() == 6);
+        assertEquals(JINGXUAN_PAGE_1, texts(goods, R.id.tv_name));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> goods.getAdapter().getItemCount() == 8);
     }
 }

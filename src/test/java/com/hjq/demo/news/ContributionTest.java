@@ -33,11 +33,13 @@ import http.HttpCache;
 public class ContributionTest extends NewsTestBase {
 
     @Test
-    public void contributionPageShowsFiguresAndLinksAndBuyPostsEventAndFinishes() throws Exception {
+    public void contributionPageShowsFiguresCountsAnAdAndLinksAndBuyPostsEventAndFinishes() throws Exception {
         ContributionActivity activity = startContribution();
         View page = activity.getWindow().getDecorView();
         assertEquals("56 解锁本月共富提现权4/9 每日观看广告3/12 2排 3名", text(page, R.id.tv_num) + " "
                 + text(page, R.id.tv_jiesuo) + " " + text(page, R.id.tv_see_num) + " " + text(page, R.id.tv_paiming));
+        page.findViewById(R.id.tv_see).performClick();
+        waitUntil(() -> text(page, R.id.tv_see_num).equals("每日观看广告4/12"));
 
         page.findViewById(R.id.tv_jilu).performClick();
         assertStarted(activity, ContributionRecordActivity.class);

@@ -21,7 +21,7 @@ import app.home.fragment.TaskFragment;
 public class TaskFragmentTest extends NewsTestBase {
 
     @Test
-    public void taskPageShowsFiguresReloadsOnResumeAndLinks() throws Exception {
+    public void taskPageShowsFiguresReloadsOnResumeCountsAnAdAndLinks() throws Exception {
         ActivityController<CopyActivity> controller = Robolectric.buildActivity(CopyActivity.class).setup();
         CopyActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction()
@@ -35,6 +35,8 @@ public class TaskFragmentTest extends NewsTestBase {
         assertTrue(call("user/gengxin", "{}").toString().contains("\"code\":1"));
         controller.pause().resume();
         waitUntil(() -> text(page, R.id.tv_see_num).equals("每日观看广告4/12"));
+        page.findViewById(R.id.tv_see).performClick();
+        waitUntil(() -> text(page, R.id.tv_see_num).equals("每日观看广告5/12"));
 
         page.findViewById(R.id.tv_jilu).performClick();
         assertStarted(host, ContributionRecordActivity.class);

@@ -123,6 +123,8 @@ public final class ContributionActivity extends BaseActivity {
             MessageEvent message = new MessageEvent("Send message!");
             EventBus.getDefault().post(message);
             finish();
+        } else if (view == seeText) {
+            uploadNum();
         }
 
     }

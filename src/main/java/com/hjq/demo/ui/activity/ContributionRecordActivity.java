@@ -57,6 +57,7 @@ public final class ContributionRecordActivity extends BaseActivity  implements O
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new InfoListAdapter(this, records);
+        adapter.setClickListener(adapter::setSelectedIndex);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);

@@ -11,15 +11,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hjq.base.BaseDialog;
 import com.hjq.demo.annotation.ActivityStart;
 import com.hjq.demo.annotation.ClickFilter;
 import com.hjq.demo.app.BaseActivity;
 import com.hjq.demo.util.FormValidator;
-
-import app.ui.paypassword.PayPasswordDialog;
+import http.EasyHttp;
 
 import com.hjq.demo.R;
+import com.hjq.demo.http.api.PasswordApi;
 
 /**
  * 重置密码
@@ -100,25 +99,11 @@ public final class PasswordResetActivity
       // 隐藏软键盘
       hideKeyboard(getCurrentFocus());
 
-      // The activity finishes only after the dialog is dismissed, through finishOnSuccess.
-      new PayPasswordDialog.Builder(this)
-        // 设置提示的图标
-        .setIcon(R.drawable.tips_finish_ic)
-        // 设置提示的文本
-        .setMessage(R.string.password_reset_success)
-        // 设置提示时间数值
-        .setDuration(2000)
-        .addOnDismissListener(this::finishOnSuccess)
-        .show();
+      // The activity finishes only after the server accepts and ResetCallback's dialog is dismissed.
+      EasyHttp.post(this)
+        .api(new PasswordApi().setPhone(phone).setCode(code).setPassword(passwordInput.getText().toString()))
+        .request(new ResetCallback(this, this));
     }
-  }
-
-  /**
-   * The signature matches the dismiss listener so it can be passed as a method reference. The
-   * dialog argument is not used.
-   */
-  private void finishOnSuccess(BaseDialog dialog) {
-    finish();
   }
 
   /**

@@ -230,9 +230,9 @@ public final class RegisterActivity extends BaseActivity {
                     })
                     .show();
         } else if (v == tvUser) {
-            BrowserActivity.start(this, "https://app.coupon.example/h5/yinsi.html");
-        } else if (v == tvPrivacy) {
             BrowserActivity.start(this, "https://app.coupon.example/h5/xieyi.html");
+        } else if (v == tvPrivacy) {
+            BrowserActivity.start(this, "https://app.coupon.example/h5/yinsi.html");
         }
     }
 

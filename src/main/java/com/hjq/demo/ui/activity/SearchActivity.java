@@ -173,6 +173,7 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(getCurrentFocus());
+                    page = 1;
                     loadGoods();
                     return true;
                 }
@@ -280,9 +281,10 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
         map.put("page", page);
 
         // The list is cleared before the request goes out, so page 1 starts empty even while the
-        // response is pending.
+        // response is pending, and a new first page can load more again.
         if (page == 1) {
             goodsList.clear();
+            refreshLayout.setNoMoreData(false);
         }
 
         http.EasyHttp.post(this)
