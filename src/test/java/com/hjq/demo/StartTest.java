@@ -20,12 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.hjq.demo.app.AppApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,31 +30,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * The app's start: the backend replacement on 127.0.0.1, the real AppApplication, and the launcher
  * activity that the manifest declares. Prints the screen that shows with its visible texts and saves
  * a PNG of it as target/start.png. The README's start command runs this class alone.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer();
-        String host = server.start();
-        System.setProperty("app.host", host);
-        System.setProperty("app.goods.host", host);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+public class StartTest extends BackendTestBase {
 
     @Test
     public void launcherShowsSplashWithAgreementDialog() throws Exception {
