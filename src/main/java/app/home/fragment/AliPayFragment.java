@@ -122,11 +122,12 @@ public final class AliPayFragment extends AppFragment<HostActivity>
                             if(TextUtils.isEmpty(data.getData().getAli().getName())){
                                 // 暂未绑定支付宝
                                 showErrorMessage(ContextCompat.getDrawable(getAttachContext(), R.drawable.status_order_ic),"暂未绑定支付宝",null);
+                                tvBindAliPay.setVisibility(View.VISIBLE);
                             }else {
                                 // 已绑定支付宝
                                 tvName.setText(data.getData().getAli().getName());
                                 tvAlipayNum.setText(data.getData().getAli().getAlipay());
-                                tvBindAliPay.setVisibility(View.VISIBLE);
+                                tvBindAliPay.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -138,7 +139,7 @@ public final class AliPayFragment extends AppFragment<HostActivity>
                     }
 
                     private void onRetry(StatusLayout layout) {
-                        showContent();
+                        loadAliPayInfo();
                     }
 
                     @Override

@@ -142,6 +142,7 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                             if(TextUtils.isEmpty(data.getData().getBank().getCard())){
                                 // 暂未绑定银行卡
                                 showErrorMessage(ContextCompat.getDrawable(getAttachContext(), R.drawable.status_order_ic),"暂未绑定银行卡",null);
+                                tvBindBank.setVisibility(View.VISIBLE);
                             }else {
                                 // 已绑定银行卡
                                 tvName.setText(data.getData().getBank().getName());
@@ -153,7 +154,7 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                                         .load(data.getData().getBank().getImg())
                                         .circleCrop()
                                         .into(ivIcon);
-                                tvBindBank.setVisibility(View.VISIBLE);
+                                tvBindBank.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -165,7 +166,7 @@ public final class BankCardFragment extends AppFragment<HostActivity>
                     }
 
                     private void onRetry(StatusLayout layout) {
-                        showContent();
+                        loadBankCard();
                     }
 
                     @Override

@@ -267,6 +267,7 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
                 // Clearing the list and resetting page before the request makes the first page
                 // replace the old category's goods instead of being appended to them.
                 goodsBeanArrayList.clear();
+                homeGoodsRecyclerAdapter.notifyDataSetChanged();
                 //重置下拉加载页码
                 page = 1;
                 //重置不加载更多
@@ -287,9 +288,9 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
         edSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the IME search action is consumed. Other actions return false and keep
-                // their default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                // Only the IME search action is consumed, once the home data is there. Other
+                // actions return false and keep their default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && homeData != null) {
                     // 处理搜索按钮点击事件
                     //隐藏软件键盘
                     hideKeyboard(getHostActivity().getCurrentFocus());
@@ -357,6 +358,7 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
         // Same reset as a category switch: clear, go back to page 1, then reload the current
         // category.
         goodsBeanArrayList.clear();
+        homeGoodsRecyclerAdapter.notifyDataSetChanged();
         page = 1;
         loadGoodsList(selectedIndex);
         rlStatusRefresh.finishRefresh();
@@ -435,6 +437,12 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
     private void loadGoodsList(int i) {
         // Request body keys are pub_id, source (category code), cat (category keyword) and page. i
         // must be a valid index into homeData.getGoodsTypes().
+        if (homeData == null) {
+            // 首页数据还没有到：没有类目可加载
+            page = 1;
+            rlStatusRefresh.finishLoadMore();
+            return;
+        }
         Map map = new HashMap<String, Object>();
         map.put("pub_id", homeData.getJutuikePubId());
         map.put("source", homeData.getGoodsTypes().get(i).getCode());
@@ -448,6 +456,11 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (page > 1) {
+                            // 加载更多失败：页码退回，下次重新请求这一页
+                            page--;
+                            rlStatusRefresh.finishLoadMore(false);
+                        }
                     }
 
                     @Override
@@ -502,6 +515,10 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
     @ClickFilter
     @Override
     public void onClick(View view) {
+        if (homeData == null && view.getId() != R.id.iv_news) {
+            // 首页数据还没有到：没有地址和 pub_id 可用
+            return;
+        }
         if (view.getId() == R.id.iv_elm) {
             BrowserActivity.start(getHostActivity(), lUrl);
         } else if (view.getId() == R.id.iv_mt) {

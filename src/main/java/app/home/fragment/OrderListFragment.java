@@ -95,9 +95,8 @@ public final class OrderListFragment extends AppFragment<CopyFragment> implement
                         showError(new StatusLayout.RetryListener() {
                             @Override
                             public void onRetry(StatusLayout layout) {
-                                // The retry action only hides the loading indicator. No new
-                                // request is made from here.
-                                hideLoading();
+                                // The retry action asks for the orders again.
+                                loadOrders();
                             }
                         });
                     }

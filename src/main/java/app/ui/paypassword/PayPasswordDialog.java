@@ -224,11 +224,11 @@ public final class PayPasswordDialog {
                     // 这里请注意逻辑顺序，必须要先添加 再进行判断 否则当数字没有输入完成就会跳转密码输入完成的方法
                     if (inputs.size() < 6) {
                         inputs.add(KEYS[position]);
-                    }
-                    if (inputs.size() == 6) {
-                        // The 300 ms delay lets the sixth dot draw first, because
-                        // setPasswordLength below runs before the posted call.
-                        postDelayed(this::finishPayment, 300);
+                        if (inputs.size() == 6) {
+                            // The 300 ms delay lets the sixth dot draw first, because
+                            // setPasswordLength below runs before the posted call.
+                            postDelayed(this::finishPayment, 300);
+                        }
                     }
                     break;
             }
@@ -242,6 +242,10 @@ public final class PayPasswordDialog {
          * 密码输入完成
          */
         private void finishPayment() {
+            // A digit deleted during the delay leaves the password unfinished.
+            if (inputs.size() < 6) {
+                return;
+            }
             // The dialog closes before the listener runs. inputs is not cleared here.
             if (dismissOnComplete) {
                 dismiss();

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.home.fragment.HomeFragment;
@@ -36,6 +38,9 @@ public class LoginActivityTest extends AccountTestBase {
 
         waitUntil(login::isFinishing);
         assertHomePage(login);
+        Method params = LoginActivity.class.getDeclaredMethod("buildRequestParams");
+        params.setAccessible(true);
+        assertEquals("1.0", ((Map<?, ?>) params.invoke(login)).get("appVersion"));
         String token = (String) SpHelper.get(login, SpKeys.TOKEN_KEY, "");
         assertFalse(token.isEmpty());
         assertEquals(token, HttpCache.getInstance().get("token"));

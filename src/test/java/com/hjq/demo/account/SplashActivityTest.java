@@ -45,9 +45,12 @@ public class SplashActivityTest extends AccountTestBase {
         dialog.findViewById(R.id.tv_agreement_positive).performClick();
         assertFalse(dialog.isShowing());
         assertStarted(second, LoginActivity.class, null);
+        assertTrue(second.isFinishing());
         assertEquals(true, SpHelper.get(second, SpKeys.AGREED, false));
 
-        assertStarted(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class, null);
+        SplashActivity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertStarted(third, LoginActivity.class, null);
+        assertTrue(third.isFinishing());
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 

@@ -46,7 +46,8 @@ public class PayPasswordDialogTest extends BackendTestBase {
         RecyclerView keypad = dialog.findViewById(R.id.rv_pay_list);
         assertEquals("1", ((TextView) key(keypad, 0).itemView).getText().toString());
 
-        for (int position : new int[]{0, 1, 2, DELETE, EMPTY, 3, 4, ZERO, 8}) {
+        // A seventh digit, tapped before the completion runs, is not taken.
+        for (int position : new int[]{0, 1, 2, DELETE, EMPTY, 3, 4, ZERO, 8, 5}) {
             key(keypad, position).itemView.performClick();
         }
         assertTrue(events.isEmpty());

@@ -2,7 +2,10 @@ package com.hjq.demo.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -62,6 +65,8 @@ public class HomeFragmentTest extends HomeTestBase {
         HomeFragment fragment = fragment(home, HomeFragment.class);
         View page = homeView(home);
         assertPagingAndRefresh(page.findViewById(R.id.rl_status_refresh), page.findViewById(R.id.rv_goods),
+                () -> fragment.page);
+        assertFailedLoadsKeepThePageAndClearTheRows(page.findViewById(R.id.rl_status_refresh), page.findViewById(R.id.rv_goods),
                 () -> fragment.page);
     }
 
@@ -135,6 +140,15 @@ public class HomeFragmentTest extends HomeTestBase {
 
         waitUntil(status::isShow);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        // Without the home data, a refresh, a load-more and a search word do nothing.
+        SmartRefreshLayout refresh = page.findViewById(R.id.rl_status_refresh);
+        assertTrue(refresh.autoRefresh());
+        pause(2);
+        assertTrue(refresh.autoLoadMore());
+        pause(2);
+        assertEquals(1, fragment(home, HomeFragment.class).page);
+        page.findViewById(R.id.tv_jingxuan).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         HttpCache.getInstance().put("token", token);
         status.getChildAt(status.getChildCount() - 1).performClick();

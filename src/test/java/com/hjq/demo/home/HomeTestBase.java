@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +85,37 @@ public abstract class HomeTestBase extends AccountTestBase {
         waitUntil(() -> page.getAsInt() == 1 && goods.getAdapter().getItemCount() == 6
                 && refresh.getState() == RefreshState.None);
         assertEquals(JINGXUAN_PAGE_1, texts(goods, R.id.tv_name));
+    }
+
+    /**
+     * A load-more that the goods host fails ends the footer and keeps page 1, so the next
+     * load-more appends page 2; a refresh that it fails takes the old rows off the list.
+     */
+    protected static void assertFailedLoadsKeepThePageAndClearTheRows(SmartRefreshLayout refresh, RecyclerView goods,
+            IntSupplier page) throws InterruptedException {
+        failGoodsRequest(refresh::autoLoadMore);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals(1, page.getAsInt());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> goods.getAdapter().getItemCount() == 8 && refresh.getState() == RefreshState.None);
+        assertEquals(2, page.getAsInt());
+
+        failGoodsRequest(refresh::autoRefresh);
+        pause(1);
+        assertEquals(0, goods.getChildCount());
+    }
+
+    /** Runs the action while the goods host answers 404, until the failure's toast shows. */
+    protected static void failGoodsRequest(Runnable action) throws InterruptedException {
+        String host = System.getProperty("app.goods.host");
+        System.setProperty("app.goods.host", host + "missing/");
+        ShadowToast.reset();
+        try {
+            action.run();
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+        } finally {
+            System.setProperty("app.goods.host", host);
+        }
     }
 
     /** The name GoodsDetailsActivity shows once the item the last tap asked for loads. */

@@ -76,6 +76,7 @@ public class SearchActivityTest extends HomeTestBase {
         assertEquals(JINGXUAN_PAGE_1, texts(goods, R.id.tv_name));
 
         assertPagingAndRefresh(refresh, goods, () -> search.page);
+        assertFailedLoadsKeepThePageAndClearTheRows(refresh, goods, () -> search.page);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class MeScreensTest extends MeTestBase {
     }
 
     @Test
-    public void emptyTeamAndOrdersKeepTheirHintsAndFailedTeamShowsRetry() throws Exception {
+    public void emptyTeamAndOrdersKeepTheirHintsAndFailedOnesLoadOnRetry() throws Exception {
         login(AGENT);
         StatusLayout team = Robolectric.buildActivity(TeamActivity.class).setup().get().findViewById(R.id.hl_status_hint);
         waitUntil(() -> "暂时没有数据".equals(status(team)));
@@ -80,9 +80,13 @@ public class MeScreensTest extends MeTestBase {
         waitUntil(() -> error.equals(status(status)));
         settle();
         assertEquals(error, status(status));
-        // The retry only hides the state again (it sends no request).
+        StatusLayout failedOrders = page(openOrders(0), 0).findViewById(R.id.hl_status_hint);
+        waitUntil(() -> error.equals(status(failedOrders)));
+
+        login(AGENT);
         status.getChildAt(status.getChildCount() - 1).performClick();
-        assertNull(status(status));
+        failedOrders.getChildAt(failedOrders.getChildCount() - 1).performClick();
+        waitUntil(() -> "暂时没有数据".equals(status(status)) && "暂时没有订单".equals(status(failedOrders)));
     }
 
     @Test

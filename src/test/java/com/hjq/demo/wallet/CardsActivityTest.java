@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.home.fragment.AliPayFragment;
 import app.home.fragment.BankCardFragment;
+import http.HttpCache;
 
 /** Cards of a user with no accounts yet: unbound pages, then the accounts added from them. */
 public class CardsActivityTest extends WalletTestBase {
@@ -56,6 +57,7 @@ public class CardsActivityTest extends WalletTestBase {
         tabs.getTabAt(1).select();
         View bankPage = fragment(cards, BankCardFragment.class).getView();
         waitUntil(() -> status(bankPage).equals("暂未绑定银行卡"));
+        assertEquals(View.VISIBLE, bankPage.findViewById(R.id.tv_bangding).getVisibility());
         bankPage.findViewById(R.id.tv_bangding).performClick();
         assertStarted(cards, AndAliBeankActivity.class);
         AndAliBeankActivity addBank = Robolectric.buildActivity(AndAliBeankActivity.class).setup().get();
@@ -68,8 +70,30 @@ public class CardsActivityTest extends WalletTestBase {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> text(bankPage, R.id.tv_bank_name).equals("中国工商银行") && status(bankPage).isEmpty());
         assertEquals("李四 6222020200112233445", text(bankPage, R.id.tv_name) + " " + text(bankPage, R.id.tv_num));
+        assertEquals(View.GONE, bankPage.findViewById(R.id.tv_bangding).getVisibility());
         bankPage.findViewById(R.id.rl_all).performClick();
         assertStarted(cards, ModifyAliBeankActivity.class);
+        controller.destroy();
+    }
+
+    @Test
+    public void failedPagesLoadTheirAccountsOnRetry() throws Exception {
+        HttpCache.getInstance().put("token", "expired");
+        ActivityController<CardsActivity> controller = Robolectric.buildActivity(CardsActivity.class).setup();
+        CardsActivity cards = controller.get();
+        String error = cards.getString(R.string.status_layout_error);
+        View alipayPage = fragment(cards, AliPayFragment.class).getView();
+        ((TabLayout) cards.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View bankPage = fragment(cards, BankCardFragment.class).getView();
+        waitUntil(() -> status(alipayPage).equals(error) && status(bankPage).equals(error));
+
+        // A user of no accounts, whom the other test does not bind.
+        login("13800138003");
+        for (View page : new View[] {alipayPage, bankPage}) {
+            StatusLayout layout = page.findViewById(R.id.hl_status_hint);
+            layout.getChildAt(layout.getChildCount() - 1).performClick();
+        }
+        waitUntil(() -> status(alipayPage).equals("暂未绑定支付宝") && status(bankPage).equals("暂未绑定银行卡"));
         controller.destroy();
     }
 }

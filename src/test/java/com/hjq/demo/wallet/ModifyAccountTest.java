@@ -63,6 +63,7 @@ public class ModifyAccountTest extends WalletTestBase {
         waitUntil(() -> bar(modify, R.id.sb_num).equals("6217000010002000300"));
         assertEquals("王五", bar(modify, R.id.sb_name));
         assertEquals("广州市天河区", bar(modify, R.id.sb_address));
+        assertEquals("中国银行", bar(modify, R.id.sb_bank_name));
 
         enter(modify.findViewById(R.id.sb_num), "6217000010002000999");
         pick(modify.findViewById(R.id.sb_bank_name), 5);

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.R;
+import com.hjq.demo.ui.activity.AndAliBeankActivity;
 import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
 import com.hjq.demo.ui.activity.ModifyAliPayActivity;
 import com.hjq.demo.ui.activity.WithdrawActivity;
@@ -20,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+
+import http.HttpCache;
 import java.math.BigDecimal;
 
 /**
@@ -97,6 +100,8 @@ public class WithdrawActivityTest extends WalletTestBase {
         activity.findViewById(R.id.ll_bank).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bangding).getVisibility());
         assertEquals("绑定银行卡", text(activity, R.id.tv_bangding));
+        activity.findViewById(R.id.rl_bangding).performClick();
+        assertStarted(activity, AndAliBeankActivity.class);
         activity.findViewById(R.id.tv_shenqing).performClick();
         waitUntil(() -> "请先绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
         controller.destroy();
@@ -110,6 +115,21 @@ public class WithdrawActivityTest extends WalletTestBase {
 
         activity.findViewById(R.id.tv_shenqing).performClick();
         waitUntil(activity::isFinishing);
+        controller.destroy();
+    }
+
+    @Test
+    public void tabsAfterAFailedLoadShowTheBindPrompt() throws Exception {
+        HttpCache.getInstance().put("token", "expired");
+        controller = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        WithdrawActivity activity = controller.get();
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.ll_bank).performClick();
+        assertEquals("绑定银行卡", text(activity, R.id.tv_bangding));
+        activity.findViewById(R.id.ll_zhifubao).performClick();
+        assertEquals("绑定支付宝", text(activity, R.id.tv_bangding));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bangding).getVisibility());
         controller.destroy();
     }
 }

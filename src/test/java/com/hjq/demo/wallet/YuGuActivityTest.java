@@ -13,6 +13,9 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import http.HttpCache;
 
 /** The forecast list: first page, load-more until no more data, refresh back to page 1. */
 public class YuGuActivityTest extends WalletTestBase {
@@ -37,5 +40,28 @@ public class YuGuActivityTest extends WalletTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         assertTrue("load-more is on again after a refresh", refresh.autoLoadMore());
         waitUntil(() -> list.getAdapter().getItemCount() == 13 && refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void failedLoadMoreKeepsThePageAndFailedRefreshEmptiesTheRows() throws Exception {
+        YuGuActivity activity = Robolectric.buildActivity(YuGuActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_info);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.rl_status_refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        String token = HttpCache.getInstance().get("token");
+        HttpCache.getInstance().put("token", "expired");
+
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
+        assertEquals(1, activity.page);
+        assertTrue(refresh.autoRefresh());
+        pause(2);
+        assertEquals(0, list.getChildCount());
+
+        HttpCache.getInstance().put("token", token);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> list.getAdapter().getItemCount() == 13 && activity.page == 2);
     }
 }

@@ -146,7 +146,7 @@ public final class LoginActivity extends BaseActivity
         requestParams.put("screenHeight",phoneHeight);
         requestParams.put("screenWidth",phoneWidth);
         requestParams.put("deviceModel",Build.BRAND);
-        requestParams.put("appVersion",Build.MODEL);
+        requestParams.put("appVersion",AppUtils.getVersionName());
         return requestParams;
     }
 

@@ -23,6 +23,7 @@ import com.hjq.demo.http.model.HttpData;
 import com.hjq.widget.layout.SettingBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,10 +46,11 @@ public final class ModifyAliBeankActivity extends BaseActivity{
      */
     private int selectedBankIndex=-1;
     /**
-     * Null until the bank bar is first clicked. After that it is rebuilt with the same 13 names on
-     * every click.
+     * Holds the 13 names from the start, so the loaded bank's name shows. It is rebuilt with the
+     * same names on every click of the bank bar.
      */
-    private List<String> bankNames ;
+    private List<String> bankNames = Arrays.asList("中国交通银行", "中国建设银行", "中国工商银行", "中国农业银行",
+            "中国银行", "招商银行", "邮政储蓄银行", "农村商业银行", "平安银行", "广发银行", "浙商银行", "浦发银行", "兴业银行");
 
     /**
      * Static accessors let the anonymous HTTP and dialog callbacks reach this activity's fields.
@@ -94,7 +96,6 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                         // leaves the form as it is.
                         if (data.getCode()==1){
                             setSelectedBankIndex(ModifyAliBeankActivity.this,data.getData().getBank().getBank());
-                            // 银行列表在点击选择银行时才创建
                             if (getBankNames(ModifyAliBeankActivity.this) != null) {
                                 getBankNameBar(ModifyAliBeankActivity.this).setRightText((CharSequence) getBankNames(ModifyAliBeankActivity.this).get(getSelectedBankIndex(ModifyAliBeankActivity.this)));
                             }

@@ -185,9 +185,10 @@ public final class PasswordForgetActivity  extends BaseActivity implements TextV
 
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // Returning true consumes the Done action, but only while the commit button is enabled.
+    // The Done action submits and is consumed, but only while the commit button is enabled.
     // Otherwise the default IME handling runs.
     if (actionId == EditorInfo.IME_ACTION_DONE && commitButton.isEnabled()) {
+      onClick(commitButton);
       return true;
     }
     return false;

@@ -284,6 +284,7 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
         // response is pending, and a new first page can load more again.
         if (page == 1) {
             goodsList.clear();
+            goodsAdapter.notifyDataSetChanged();
             refreshLayout.setNoMoreData(false);
         }
 
@@ -328,6 +329,11 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (page > 1) {
+                            // 加载更多失败：页码退回，下次重新请求这一页
+                            page--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
 
                     @Override

@@ -60,6 +60,7 @@ public final class SplashActivity extends BaseActivity {
         Boolean aBoolean = (Boolean) SpHelper.get(SplashActivity.this, SpKeys.AGREED, false);
         if (aBoolean) {
             startActivity(LoginActivity.class);
+            finish();
             return;
         }
         showAgreementDialog();
@@ -116,6 +117,7 @@ public final class SplashActivity extends BaseActivity {
                     @Override
                     public void onAgree(BaseDialog dialog) {
                         startActivity(LoginActivity.class);
+                        finish();
                         // Once this is true, later launches skip the dialog in initView.
                         SpHelper.put(SplashActivity.this, SpKeys.AGREED, true);
                     }

@@ -130,14 +130,13 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        // The retry listener calls reload, which only calls showComplete. It does
-                        // not send the request again.
+                        // The retry listener calls reload, which sends the request again.
                         TeamActivity.this.setRetryListener(layout -> reload(layout));
 
                     }
 
                     private void reload(StatusLayout layout) {
-                        TeamActivity.this.showComplete();
+                        requestTeamInfo();
                     }
                 });
 

@@ -301,7 +301,7 @@ public final class WithdrawActivity extends BaseActivity {
             alipayTab.setTextColor(Color.parseColor("#000000"));
             // #80000000 is black at about half alpha, which dims the inactive tab.
             bankTab.setTextColor(Color.parseColor("#80000000"));
-            if(TextUtils.isEmpty(selectedAli.getAlipay())) {
+            if(selectedAli == null || TextUtils.isEmpty(selectedAli.getAlipay())) {
                 bindLayout.setVisibility(View.VISIBLE);
                 accountLayout.setVisibility(View.GONE);
                 bindButton.setText("绑定支付宝");
@@ -320,7 +320,7 @@ public final class WithdrawActivity extends BaseActivity {
             alipayIndicator.setVisibility(View.GONE);
             bankIndicator.setVisibility(View.VISIBLE);
 
-            if (selectedBank.getBank() == -1) {
+            if (selectedBank == null || selectedBank.getBank() == -1) {
                 bindButton.setText("绑定银行卡");
                 bindLayout.setVisibility(View.VISIBLE);
                 accountLayout.setVisibility(View.GONE);
@@ -345,6 +345,8 @@ public final class WithdrawActivity extends BaseActivity {
                 intent = new Intent(getContext(),ModifyAliBeankActivity.class);
             }
             startActivity(intent);
+        } else if (view == bindLayout) {  //  未绑定
+            startActivity(new Intent(getContext(), useAlipay ? AndAliPayActivity.class : AndAliBeankActivity.class));
         }
     }
 

@@ -78,6 +78,11 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (page > 1) {
+                            // 加载更多失败：页码退回，下次重新请求这一页
+                            YuGuActivity.this.page--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
 
                     @Override
@@ -97,6 +102,7 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
         // Cleared and reset before the request, because onSucceed uses page == 1 to choose between
         // the first-load and load-more branches.
         items.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadPage(page);
         this.refreshLayout.finishRefresh();
