@@ -19,7 +19,7 @@ implements OrderDialog.OnListener {
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in OrderDialogCallbacks.
         OrderDialogCallbacks.onCancelled(this, baseDialog);
     }

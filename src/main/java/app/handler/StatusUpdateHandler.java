@@ -19,7 +19,7 @@ implements SelectDialog.OnListener {
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         SelectDialogCallbacks.onCancelled(this, baseDialog);
     }
 

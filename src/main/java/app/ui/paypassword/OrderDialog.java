@@ -11,7 +11,7 @@ public final class OrderDialog {
 
         void onConfirm(BaseDialog dialog, String first, String second);
 
-        default void applyDefault(BaseDialog dialog) {
+        default void onCancel(BaseDialog dialog) {
             OrderDialogCallbacks.onCancelled(this, dialog);
         }
     }

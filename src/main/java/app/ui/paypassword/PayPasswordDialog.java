@@ -51,7 +51,7 @@ public final class PayPasswordDialog {
 
         void onConfirm(BaseDialog dialog, String content);
 
-        default void applyDefault(BaseDialog dialog) {
+        default void onCancel(BaseDialog dialog) {
             PayPasswordDialogCallbacks.onCancelled(this, dialog);
         }
     }

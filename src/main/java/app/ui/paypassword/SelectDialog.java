@@ -19,7 +19,7 @@ public final class SelectDialog {
 
         void onStatus(BaseDialog dialog, int position, Object value);
 
-        default void applyDefault(BaseDialog dialog) {
+        default void onCancel(BaseDialog dialog) {
             SelectDialogCallbacks.onCancelled(this, dialog);
         }
     }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.handler.AndAliPayOpenHandler;
+import app.handler.AndAliPayNameHandler;
 import app.handler.CopyActivity;
 import app.handler.SettingQueryHandler;
 import app.handler.SettingStatusHandler;
@@ -58,13 +58,13 @@ public class HandlersTest extends BackendTestBase {
         // The shared cancel defaults (OrderDialogCallbacks, SelectDialogCallbacks,
         // PayPasswordDialogCallbacks) close the dialog they are given.
         dialog = showDialog(setting);
-        new SettingQueryHandler(setting).applyDefault(dialog);
+        new SettingQueryHandler(setting).onCancel(dialog);
         assertFalse(dialog.isShowing());
         dialog = showDialog(setting);
-        new StatusUpdateHandler(status).applyDefault(dialog);
+        new StatusUpdateHandler(status).onCancel(dialog);
         assertFalse(dialog.isShowing());
         dialog = showDialog(setting);
-        new AndAliPayOpenHandler(null).applyDefault(dialog);
+        new AndAliPayNameHandler(null).onCancel(dialog);
         assertFalse(dialog.isShowing());
     }
 

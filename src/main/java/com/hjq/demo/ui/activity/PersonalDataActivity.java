@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.handler.PersonalDataImageHandler;
-import app.handler.PersonalDataPayHandler;
+import app.handler.PersonalDataNicknameHandler;
 
 import http.EasyHttp;
 import http.body.JsonBody;
@@ -76,7 +76,7 @@ public final class PersonalDataActivity extends BaseActivity {
             new InputDialog.Builder(this)
                     .setTitle(getString(R.string.personal_data_nickname_title))
                     .setContent(nicknameView.getText())
-                    .setListener(new PersonalDataPayHandler(this)::onConfirm)
+                    .setListener(new PersonalDataNicknameHandler(this)::onConfirm)
                     .show();
         }
     }

@@ -4,28 +4,28 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.ModifyAliPayActivity;
+import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAccountConfirm
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onCardConfirm
  * together with its dialog.
  */
-public final class ModifyAliPayTransferHandler
+public final class ModifyAliBeankCardHandler
 implements PayPasswordDialog.OnListener {
-    public final ModifyAliPayActivity activity;
+    public final ModifyAliBeankActivity activity;
 
-    public ModifyAliPayTransferHandler(ModifyAliPayActivity modifyAliPayActivity) {
-        this.activity = modifyAliPayActivity;
+    public ModifyAliBeankCardHandler(ModifyAliBeankActivity modifyAliBeankActivity) {
+        this.activity = modifyAliBeankActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onAccountConfirm(baseDialog, content);
+        this.activity.onCardConfirm(baseDialog, content);
     }
 }

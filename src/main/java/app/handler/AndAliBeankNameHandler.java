@@ -4,22 +4,22 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.AndAliPayActivity;
+import com.hjq.demo.ui.activity.AndAliBeankActivity;
 
 /**
  * Forwards pay-password dialog results to the activity. A confirmed entry goes to onNameChanged
- * with its dialog.
+ * together with its dialog.
  */
-public final class AndAliPayOpenHandler
+public final class AndAliBeankNameHandler
 implements PayPasswordDialog.OnListener {
-    public final AndAliPayActivity activity;
+    public final AndAliBeankActivity activity;
 
-    public AndAliPayOpenHandler(AndAliPayActivity andAliPayActivity) {
-        this.activity = andAliPayActivity;
+    public AndAliBeankNameHandler(AndAliBeankActivity andAliBeankActivity) {
+        this.activity = andAliBeankActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }

@@ -4,28 +4,28 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.ModifyAliPayActivity;
+import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onNameConfirm
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAddressConfirm
  * together with its dialog.
  */
-public final class ModifyAliPayQueryHandler
+public final class ModifyAliBeankAddressHandler
 implements PayPasswordDialog.OnListener {
-    public final ModifyAliPayActivity activity;
+    public final ModifyAliBeankActivity activity;
 
-    public ModifyAliPayQueryHandler(ModifyAliPayActivity modifyAliPayActivity) {
-        this.activity = modifyAliPayActivity;
+    public ModifyAliBeankAddressHandler(ModifyAliBeankActivity modifyAliBeankActivity) {
+        this.activity = modifyAliBeankActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onNameConfirm(baseDialog, content);
+        this.activity.onAddressConfirm(baseDialog, content);
     }
 }

@@ -4,28 +4,28 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
+import com.hjq.demo.ui.activity.AndAliBeankActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onCardConfirm
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAddressChanged
  * together with its dialog.
  */
-public final class ModifyAliBeankQueryHandler
+public final class AndAliBeankAddressHandler
 implements PayPasswordDialog.OnListener {
-    public final ModifyAliBeankActivity activity;
+    public final AndAliBeankActivity activity;
 
-    public ModifyAliBeankQueryHandler(ModifyAliBeankActivity modifyAliBeankActivity) {
-        this.activity = modifyAliBeankActivity;
+    public AndAliBeankAddressHandler(AndAliBeankActivity andAliBeankActivity) {
+        this.activity = andAliBeankActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onCardConfirm(baseDialog, content);
+        this.activity.onAddressChanged(baseDialog, content);
     }
 }

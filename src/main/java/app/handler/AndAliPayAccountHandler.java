@@ -10,16 +10,16 @@ import com.hjq.demo.ui.activity.AndAliPayActivity;
  * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAccountChanged
  * with its dialog.
  */
-public final class AndAliPayRefundHandler
+public final class AndAliPayAccountHandler
 implements PayPasswordDialog.OnListener {
     public final AndAliPayActivity activity;
 
-    public AndAliPayRefundHandler(AndAliPayActivity andAliPayActivity) {
+    public AndAliPayAccountHandler(AndAliPayActivity andAliPayActivity) {
         this.activity = andAliPayActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }

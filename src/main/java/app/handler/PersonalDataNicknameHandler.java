@@ -4,28 +4,28 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.AndAliBeankActivity;
+import com.hjq.demo.ui.activity.PersonalDataActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onCardChanged
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onInputConfirm
  * together with its dialog.
  */
-public final class AndAliBeankQueryHandler
+public final class PersonalDataNicknameHandler
 implements PayPasswordDialog.OnListener {
-    public final AndAliBeankActivity activity;
+    public final PersonalDataActivity activity;
 
-    public AndAliBeankQueryHandler(AndAliBeankActivity andAliBeankActivity) {
-        this.activity = andAliBeankActivity;
+    public PersonalDataNicknameHandler(PersonalDataActivity personalDataActivity) {
+        this.activity = personalDataActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onCardChanged(baseDialog, content);
+        this.activity.onInputConfirm(baseDialog, content);
     }
 }

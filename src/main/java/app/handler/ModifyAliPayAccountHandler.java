@@ -4,28 +4,28 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.AndAliBeankActivity;
+import com.hjq.demo.ui.activity.ModifyAliPayActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onNameChanged
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAccountConfirm
  * together with its dialog.
  */
-public final class AndAliBeankRefundHandler
+public final class ModifyAliPayAccountHandler
 implements PayPasswordDialog.OnListener {
-    public final AndAliBeankActivity activity;
+    public final ModifyAliPayActivity activity;
 
-    public AndAliBeankRefundHandler(AndAliBeankActivity andAliBeankActivity) {
-        this.activity = andAliBeankActivity;
+    public ModifyAliPayAccountHandler(ModifyAliPayActivity modifyAliPayActivity) {
+        this.activity = modifyAliPayActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onNameChanged(baseDialog, content);
+        this.activity.onAccountConfirm(baseDialog, content);
     }
 }

@@ -10,16 +10,16 @@ import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
  * Forwards pay-password dialog results to the activity. A confirmed entry goes to updateNameConfirm
  * together with its dialog.
  */
-public final class ModifyAliBeankTransferHandler
+public final class ModifyAliBeankNameHandler
 implements PayPasswordDialog.OnListener {
     public final ModifyAliBeankActivity activity;
 
-    public ModifyAliBeankTransferHandler(ModifyAliBeankActivity modifyAliBeankActivity) {
+    public ModifyAliBeankNameHandler(ModifyAliBeankActivity modifyAliBeankActivity) {
         this.activity = modifyAliBeankActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }

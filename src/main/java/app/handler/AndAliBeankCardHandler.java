@@ -4,28 +4,28 @@ import com.hjq.base.BaseDialog;
 import app.ui.paypassword.PayPasswordDialog;
 import app.ui.paypassword.PayPasswordDialogCallbacks;
 
-import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
+import com.hjq.demo.ui.activity.AndAliBeankActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to onAddressConfirm
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onCardChanged
  * together with its dialog.
  */
-public final class ModifyAliBeankPayHandler
+public final class AndAliBeankCardHandler
 implements PayPasswordDialog.OnListener {
-    public final ModifyAliBeankActivity activity;
+    public final AndAliBeankActivity activity;
 
-    public ModifyAliBeankPayHandler(ModifyAliBeankActivity modifyAliBeankActivity) {
-        this.activity = modifyAliBeankActivity;
+    public AndAliBeankCardHandler(AndAliBeankActivity andAliBeankActivity) {
+        this.activity = andAliBeankActivity;
     }
 
     @Override
-    public void applyDefault(BaseDialog baseDialog) {
+    public void onCancel(BaseDialog baseDialog) {
         // Cancellation uses the shared default in PayPasswordDialogCallbacks.
         PayPasswordDialogCallbacks.onCancelled(this, baseDialog);
     }
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.onAddressConfirm(baseDialog, content);
+        this.activity.onCardChanged(baseDialog, content);
     }
 }
