@@ -87,8 +87,8 @@ public class ColumnAdapter extends BaseAdapter {
 
         public ColumnViewHolder(View root){
             this.root = root;
-            nameView = (TextView) root.findViewById(R.id.tv_name);
-            iconView = (ImageView) root.findViewById(R.id.iv_icon);
+            nameView = root.findViewById(R.id.tv_name);
+            iconView = root.findViewById(R.id.iv_icon);
         }
 
     }

@@ -21,7 +21,7 @@ extends AppAdapter<String> {
 
     @Override
     @NonNull
-    public CopyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public CopyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CopyViewHolder();
     }
 
@@ -41,7 +41,7 @@ extends AppAdapter<String> {
          * Rows keep the layout exactly as inflated.
          */
         @Override
-        public void onBindView(int n) {
+        public void onBindView(int position) {
         }
     }
 }

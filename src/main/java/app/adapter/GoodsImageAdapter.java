@@ -34,14 +34,14 @@ extends RecyclerView.Adapter<GoodsImageAdapter.GoodsImageHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GoodsImageHolder goodsImageHolder, @SuppressLint(value={"RecyclerView"}) int n) {
-        String url = this.imageList.get(n);
+    public void onBindViewHolder(@NonNull GoodsImageHolder goodsImageHolder, @SuppressLint(value={"RecyclerView"}) int position) {
+        String url = this.imageList.get(position);
         ImageLoader.with(this.context).load(url).into(goodsImageHolder.imageView);
     }
 
     @Override
     @NonNull
-    public GoodsImageHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public GoodsImageHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false applies its layout params while leaving
         // RecyclerView to attach the cell.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_goods_details, viewGroup, false);
@@ -63,8 +63,8 @@ extends RecyclerView.Adapter<GoodsImageAdapter.GoodsImageHolder> {
         this.clickListener = goodsItemClickListener;
     }
 
-    public void setSelectedIndex(int n) {
-        this.selectedIndex = n;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
@@ -84,7 +84,7 @@ extends RecyclerView.Adapter<GoodsImageAdapter.GoodsImageHolder> {
         public GoodsImageHolder(View view) {
             super(view);
             this.rootView = view;
-            this.imageView = (ImageView)view.findViewById(R.id.iv_info);
+            this.imageView = view.findViewById(R.id.iv_info);
         }
     }
 

@@ -87,9 +87,9 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.Good
         public GoodsTypeViewHolder(View itemView){
             super(itemView);
             root = itemView;
-            nameView = (TextView) root.findViewById(R.id.tv_name);
-            shopNameView = (TextView) root.findViewById(R.id.tv_shop_name);
-            rootLayout = (RelativeLayout) root.findViewById(R.id.rl_root);
+            nameView = root.findViewById(R.id.tv_name);
+            shopNameView = root.findViewById(R.id.tv_shop_name);
+            rootLayout = root.findViewById(R.id.rl_root);
         }
 
     }

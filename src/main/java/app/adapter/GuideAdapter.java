@@ -25,7 +25,7 @@ extends AppAdapter<Integer> {
 
     @Override
     @NonNull
-    public GuideViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public GuideViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new GuideViewHolder();
     }
 
@@ -42,9 +42,9 @@ extends AppAdapter<Integer> {
         }
 
         @Override
-        public void onBindView(int n) {
-            // Items are drawable resource ids, unboxed here.
-            this.guideImage.setImageResource(GuideAdapter.this.getItem(n).intValue());
+        public void onBindView(int position) {
+            // Items are drawable resource ids.
+            this.guideImage.setImageResource(GuideAdapter.this.getItem(position));
         }
     }
 

@@ -34,8 +34,8 @@ extends BaseAdapter {
         this.clickListener = homeGoodsClickListener;
     }
 
-    public void setSelectedIndex(int n) {
-        this.selectedIndex = n;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
@@ -44,18 +44,18 @@ extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int n) {
-        return this.goodsList.get(n);
+    public Object getItem(int position) {
+        return this.goodsList.get(position);
     }
 
     @Override
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         // The id is just the position, so ids do not stay with items when the list changes.
-        return n;
+        return position;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         HomeGoodsViewHolder homeGoodsViewHolder;
         // A new row and holder are made only when no view is offered for reuse. A reused view must
         // carry this holder as its tag, or the cast fails.
@@ -67,7 +67,7 @@ extends BaseAdapter {
         } else {
             homeGoodsViewHolder = (HomeGoodsViewHolder)view.getTag();
         }
-        HomeGoodsApi.Bean bean = this.goodsList.get(n);
+        HomeGoodsApi.Bean bean = this.goodsList.get(position);
         homeGoodsViewHolder.nameView.setText(bean.getGoodsName());
         homeGoodsViewHolder.priceView.setText(bean.getPrice());
         // A fixed label comes before the original price. A null value shows as the text null.
@@ -88,10 +88,10 @@ extends BaseAdapter {
 
         public HomeGoodsViewHolder(View view) {
             this.rootView = view;
-            this.nameView = (TextView)view.findViewById(R.id.tv_name);
-            this.moneyView = (TextView)view.findViewById(R.id.tv_money);
-            this.priceView = (TextView)view.findViewById(R.id.tv_price);
-            this.iconView = (ImageView)view.findViewById(R.id.iv_icon);
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.moneyView = view.findViewById(R.id.tv_money);
+            this.priceView = view.findViewById(R.id.tv_price);
+            this.iconView = view.findViewById(R.id.iv_icon);
         }
     }
 

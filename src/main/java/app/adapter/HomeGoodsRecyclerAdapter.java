@@ -42,8 +42,8 @@ extends RecyclerView.Adapter<HomeGoodsRecyclerAdapter.HomeGoodsRecyclerHolder> {
      * row's last bind.
      */
     @Override
-    public void onBindViewHolder(@NonNull HomeGoodsRecyclerHolder homeGoodsRecyclerHolder, @SuppressLint(value={"RecyclerView"}) final int n) {
-        HomeGoodsApi.Bean bean = this.goodsList.get(n);
+    public void onBindViewHolder(@NonNull HomeGoodsRecyclerHolder homeGoodsRecyclerHolder, @SuppressLint(value={"RecyclerView"}) final int position) {
+        HomeGoodsApi.Bean bean = this.goodsList.get(position);
         homeGoodsRecyclerHolder.nameView.setText(bean.getGoodsName());
         homeGoodsRecyclerHolder.priceView.setText(bean.getPrice());
         homeGoodsRecyclerHolder.moneyView.setText("\u539f\u4ef7:" + bean.getMarketPrice());
@@ -56,14 +56,14 @@ extends RecyclerView.Adapter<HomeGoodsRecyclerAdapter.HomeGoodsRecyclerHolder> {
 
             @Override
             public void onClick(View view) {
-                HomeGoodsRecyclerAdapter.this.clickListener.onItemClick(n);
+                HomeGoodsRecyclerAdapter.this.clickListener.onItemClick(position);
             }
         });
     }
 
     @Override
     @NonNull
-    public HomeGoodsRecyclerHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public HomeGoodsRecyclerHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false applies its layout params while leaving
         // RecyclerView to attach the card.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_home_goods_b, viewGroup, false);
@@ -85,8 +85,8 @@ extends RecyclerView.Adapter<HomeGoodsRecyclerAdapter.HomeGoodsRecyclerHolder> {
         this.clickListener = homeGoodsItemClickListener;
     }
 
-    public void setSelectedIndex(int n) {
-        this.selectedIndex = n;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
@@ -113,10 +113,10 @@ extends RecyclerView.Adapter<HomeGoodsRecyclerAdapter.HomeGoodsRecyclerHolder> {
         public HomeGoodsRecyclerHolder(View view) {
             super(view);
             this.rootView = view;
-            this.nameView = (TextView)view.findViewById(R.id.tv_name);
-            this.moneyView = (TextView)view.findViewById(R.id.tv_money);
-            this.priceView = (TextView)view.findViewById(R.id.tv_price);
-            this.iconView = (ImageView)view.findViewById(R.id.iv_icon);
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.moneyView = view.findViewById(R.id.tv_money);
+            this.priceView = view.findViewById(R.id.tv_price);
+            this.iconView = view.findViewById(R.id.iv_icon);
         }
     }
 

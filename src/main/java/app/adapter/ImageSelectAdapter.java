@@ -35,8 +35,8 @@ public final class ImageSelectAdapter  extends AppAdapter<String>{
     }
 
     public final class ImageSelectViewHolder extends ViewHolder {
-        private final ImageView imageView = (ImageView) findViewById(R.id.iv_image_select_image);
-        private final CheckBox checkBox = (CheckBox) findViewById(R.id.iv_image_select_check);
+        private final ImageView imageView = findViewById(R.id.iv_image_select_image);
+        private final CheckBox checkBox = findViewById(R.id.iv_image_select_check);
         private ImageSelectViewHolder() {
             super(R.layout.image_select_item);
         }

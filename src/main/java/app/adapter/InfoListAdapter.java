@@ -33,11 +33,8 @@ extends RecyclerView.Adapter<InfoListAdapter.InfoViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InfoViewHolder infoViewHolder, @SuppressLint(value={"RecyclerView"}) int n) {
-        // Captured for the click listener, so a tap reports the index this row was last bound
-        // with.
-        final int n2 = n;
-        InfoApi.Bean.Lst lst = this.infoList.get(n2);
+    public void onBindViewHolder(@NonNull InfoViewHolder infoViewHolder, @SuppressLint(value={"RecyclerView"}) int position) {
+        InfoApi.Bean.Lst lst = this.infoList.get(position);
         infoViewHolder.numView.setText(lst.getShouyi());
         infoViewHolder.timeView.setText(lst.getAddT());
         infoViewHolder.nameView.setText(lst.getBeizhu());
@@ -47,14 +44,14 @@ extends RecyclerView.Adapter<InfoListAdapter.InfoViewHolder> {
 
             @Override
             public void onClick(View view) {
-                InfoListAdapter.this.clickListener.onItemClick(n2);
+                InfoListAdapter.this.clickListener.onItemClick(position);
             }
         });
     }
 
     @Override
     @NonNull
-    public InfoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public InfoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false applies its layout params while leaving
         // RecyclerView to attach the row.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_info, viewGroup, false);
@@ -71,8 +68,8 @@ extends RecyclerView.Adapter<InfoListAdapter.InfoViewHolder> {
         this.clickListener = infoItemClickListener;
     }
 
-    public void setSelectedIndex(int n) {
-        this.selectedIndex = n;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
@@ -94,9 +91,9 @@ extends RecyclerView.Adapter<InfoListAdapter.InfoViewHolder> {
         public InfoViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.numView = (TextView)view.findViewById(R.id.tv_num);
-            this.timeView = (TextView)view.findViewById(R.id.tv_time);
-            this.nameView = (TextView)view.findViewById(R.id.tv_name);
+            this.numView = view.findViewById(R.id.tv_num);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.nameView = view.findViewById(R.id.tv_name);
         }
     }
 

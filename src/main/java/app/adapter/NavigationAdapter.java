@@ -71,8 +71,8 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
 
     public final class NavigationViewHolder extends ViewHolder {
 
-        private final ImageView iconView = (ImageView) findViewById(R.id.iv_home_navigation_icon);
-        private final TextView titleView = (TextView) findViewById(R.id.tv_home_navigation_title);
+        private final ImageView iconView = findViewById(R.id.iv_home_navigation_icon);
+        private final TextView titleView = findViewById(R.id.tv_home_navigation_title);
 
         private NavigationViewHolder() {
             super(R.layout.home_navigation_item);

@@ -41,8 +41,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     @Override
     public NewsAdapter.NewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
-        NewsAdapter.NewsViewHolder newsViewHolder = new NewsAdapter.NewsViewHolder(view);
-        return newsViewHolder;
+        return new NewsAdapter.NewsViewHolder(view);
     }
 
     @Override
@@ -82,9 +81,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public NewsViewHolder(View itemView){
             super(itemView);
             root = itemView;
-            titleView = (TextView) root.findViewById(R.id.tv_title);
-            timeView = (TextView) root.findViewById(R.id.tv_time);
-            imageView = (ImageView) root.findViewById(R.id.iv_icon);
+            titleView = root.findViewById(R.id.tv_title);
+            timeView = root.findViewById(R.id.tv_time);
+            imageView = root.findViewById(R.id.iv_icon);
         }
 
     }

@@ -40,8 +40,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     @Override
     public OrderAdapter.OrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_order, parent, false);
-        OrderAdapter.OrderViewHolder newsViewHolder = new OrderAdapter.OrderViewHolder(view);
-        return newsViewHolder;
+        return new OrderAdapter.OrderViewHolder(view);
     }
 
     @Override
@@ -78,12 +77,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             root = itemView;
             // Every view id below must exist in item_order. Otherwise the matching field is null
             // and binding it fails.
-            nameView = (TextView) root.findViewById(R.id.tv_name);
-            priceView = (TextView) root.findViewById(R.id.tv_price);
-            timeView = (TextView) root.findViewById(R.id.tv_time);
-            stateView = (TextView) root.findViewById(R.id.tv_state);
-            iconView = (ImageView) root.findViewById(R.id.iv_icon);
-            shopView = (ImageView) root.findViewById(R.id.iv_shop);
+            nameView = root.findViewById(R.id.tv_name);
+            priceView = root.findViewById(R.id.tv_price);
+            timeView = root.findViewById(R.id.tv_time);
+            stateView = root.findViewById(R.id.tv_state);
+            iconView = root.findViewById(R.id.iv_icon);
+            shopView = root.findViewById(R.id.iv_shop);
         }
 
     }

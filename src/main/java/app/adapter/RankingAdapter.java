@@ -40,8 +40,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     @Override
     public RankingAdapter.RankingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_ranking, parent, false);
-        RankingAdapter.RankingViewHolder rankingViewHolder = new RankingAdapter.RankingViewHolder(view);
-        return rankingViewHolder;
+        return new RankingAdapter.RankingViewHolder(view);
     }
 
     @Override
@@ -76,10 +75,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         public RankingViewHolder(View itemView){
             super(itemView);
             root = itemView;
-            nameView = (TextView) root.findViewById(R.id.tv_name);
-            rankView = (TextView) root.findViewById(R.id.tv_ranking);
-            numView = (TextView) root.findViewById(R.id.tv_num);
-            headView = (ImageView) root.findViewById(R.id.iv_head);
+            nameView = root.findViewById(R.id.tv_name);
+            rankView = root.findViewById(R.id.tv_ranking);
+            numView = root.findViewById(R.id.tv_num);
+            headView = root.findViewById(R.id.iv_head);
         }
 
     }

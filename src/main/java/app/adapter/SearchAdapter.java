@@ -43,8 +43,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public SearchAdapter.SearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_goods_b, parent, false);
-        SearchAdapter.SearchViewHolder newsViewHolder = new SearchAdapter.SearchViewHolder(view);
-        return newsViewHolder;
+        return new SearchAdapter.SearchViewHolder(view);
     }
 
     @Override
@@ -89,10 +88,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         public SearchViewHolder(View itemView){
             super(itemView);
             root = itemView;
-            nameView = (TextView) root.findViewById(R.id.tv_name);
-            moneyView = (TextView) root.findViewById(R.id.tv_money);
-            priceView = (TextView) root.findViewById(R.id.tv_price);
-            iconView = (ImageView) root.findViewById(R.id.iv_icon);
+            nameView = root.findViewById(R.id.tv_name);
+            moneyView = root.findViewById(R.id.tv_money);
+            priceView = root.findViewById(R.id.tv_price);
+            iconView = root.findViewById(R.id.iv_icon);
         }
 
     }

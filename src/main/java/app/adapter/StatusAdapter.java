@@ -26,7 +26,7 @@ public final class StatusAdapter  extends AppAdapter<String> {
     }
 
     public final class StatusViewHolder extends ViewHolder {
-        private final TextView statusView = (TextView) findViewById(R.id.tv_status_text);
+        private final TextView statusView = findViewById(R.id.tv_status_text);
 
         private StatusViewHolder() {
             super(R.layout.status_item);

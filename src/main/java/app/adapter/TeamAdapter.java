@@ -41,8 +41,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamViewHolder
     @Override
     public TeamAdapter.TeamViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sort, parent, false);
-        TeamAdapter.TeamViewHolder newsViewHolder = new TeamAdapter.TeamViewHolder(view);
-        return newsViewHolder;
+        return new TeamAdapter.TeamViewHolder(view);
     }
 
     @Override
@@ -83,12 +82,12 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamViewHolder
             root = itemView;
             // Every id below must exist in item_sort, or the matching field is null when it is
             // bound.
-            headView = (ImageView) root.findViewById(R.id.iv_head);
-            nameView = (TextView) root.findViewById(R.id.tv_name);
-            stateView = (TextView) root.findViewById(R.id.tv_state);
-            phoneView = (TextView) root.findViewById(R.id.tv_phone);
-            numView = (TextView) root.findViewById(R.id.tv_num);
-            adsView = (TextView) root.findViewById(R.id.tv_ads);
+            headView = root.findViewById(R.id.iv_head);
+            nameView = root.findViewById(R.id.tv_name);
+            stateView = root.findViewById(R.id.tv_state);
+            phoneView = root.findViewById(R.id.tv_phone);
+            numView = root.findViewById(R.id.tv_num);
+            adsView = root.findViewById(R.id.tv_ads);
         }
 
     }

@@ -23,9 +23,9 @@ implements SelectDialog.OnListener {
     }
 
     @Override
-    public final void onStatus(BaseDialog baseDialog, int n, Object object) {
+    public final void onStatus(BaseDialog baseDialog, int position, Object value) {
         // The value is cast to String, so this dialog must hold strings or the cast throws
         // ClassCastException.
-        this.activity.onStatusSelected(baseDialog, n, (String)object);
+        this.activity.onStatusSelected(baseDialog, position, (String)value);
     }
 }

@@ -24,7 +24,7 @@ implements SelectDialog.OnListener {
     }
 
     @Override
-    public final void onStatus(BaseDialog baseDialog, int n, Object object) {
-        this.activity.onStatusSelected(baseDialog, n, object);
+    public final void onStatus(BaseDialog baseDialog, int position, Object value) {
+        this.activity.onStatusSelected(baseDialog, position, value);
     }
 }

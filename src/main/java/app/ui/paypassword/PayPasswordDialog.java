@@ -309,8 +309,7 @@ public final class PayPasswordDialog {
         @Override
         public RecyclerView.LayoutManager createLayoutManager(Context context) {
             // Three columns turn the 12 keys into a 4x3 keypad.
-            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-                return layoutManager;
+            return new GridLayoutManager(getContext(), 3);
         }
 
         public final class NumberViewHolder extends ViewHolder {
