@@ -45,7 +45,7 @@ public final class AliPayFragment extends AppFragment<HostActivity>
     // 账号
     private TextView tvAlipayNum;
     // 修改按钮
-    private ImageView tvModify;
+    private ImageView ivModify;
     // 绑定支付宝按钮
     private TextView tvBindAliPay;
     // 状态布局
@@ -73,11 +73,11 @@ public final class AliPayFragment extends AppFragment<HostActivity>
 
         hlStatusView=findViewById(R.id.hl_status_hint);
 
-        tvModify = (ImageView) findViewById(R.id.iv_xiugai);
-        bindAlipayShow = (RelativeLayout) findViewById(R.id.rl_all);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvAlipayNum = (TextView) findViewById(R.id.tv_num);
-        tvBindAliPay = (TextView) findViewById(R.id.tv_bangding);
+        ivModify = findViewById(R.id.iv_xiugai);
+        bindAlipayShow = findViewById(R.id.rl_all);
+        tvName = findViewById(R.id.tv_name);
+        tvAlipayNum = findViewById(R.id.tv_num);
+        tvBindAliPay = findViewById(R.id.tv_bangding);
         // Registered here and unregistered in onDestroyView, so each view holds exactly one
         // registration. EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this);

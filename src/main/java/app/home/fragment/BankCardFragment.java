@@ -73,13 +73,13 @@ public final class BankCardFragment extends AppFragment<HostActivity>
     public void initView() {
         hlStatusView=findViewById(R.id.hl_status_hint);
 
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
-        ivEdit = (ImageView) findViewById(R.id.iv_xiugai);
-        tvBankName = (TextView) findViewById(R.id.tv_bank_name);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        bindBankShow = (RelativeLayout) findViewById(R.id.rl_all);
-        tvBindBank = (TextView) findViewById(R.id.tv_bangding);
+        ivIcon = findViewById(R.id.iv_icon);
+        ivEdit = findViewById(R.id.iv_xiugai);
+        tvBankName = findViewById(R.id.tv_bank_name);
+        tvName = findViewById(R.id.tv_name);
+        tvNum = findViewById(R.id.tv_num);
+        bindBankShow = findViewById(R.id.rl_all);
+        tvBindBank = findViewById(R.id.tv_bangding);
 
         // Registered here and unregistered in onDestroyView, so each view holds exactly one
         // registration. EventBus throws if the same subscriber registers twice.

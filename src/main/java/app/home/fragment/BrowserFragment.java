@@ -100,7 +100,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             // Deferred with post, so the status layout changes only after this WebView callback
             // has returned.
-            post( () -> retryLoad());
+            post( () -> showRetry());
         }
 
         @Override
@@ -127,11 +127,11 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
             return true;
         }
 
-        private void retryLoad() {
-            showErrorRetry( layout -> showErrorState(layout));
+        private void showRetry() {
+            showErrorRetry( layout -> retry(layout));
         }
 
-        private void showErrorState(StatusLayout layout) {
+        private void retry(StatusLayout layout) {
             // Retry reloads the current page in place.
             reload();
         }

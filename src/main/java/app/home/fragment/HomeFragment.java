@@ -136,8 +136,8 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //转调后台返回的地址
-                String replace = lanmus.get(position).getUrl().replace("{{token}}", (String) SpHelper.get(getHostActivity(), SpKeys.TOKEN, ""));
-                BrowserActivity.start(getHostActivity(), replace );
+                String url = lanmus.get(position).getUrl().replace("{{token}}", (String) SpHelper.get(getHostActivity(), SpKeys.TOKEN, ""));
+                BrowserActivity.start(getHostActivity(), url );
             }
         });
     }
@@ -149,44 +149,44 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
     @Override
     public void initView() {
         //顶部搜索框
-        llTopHsv = (LinearLayout) findViewById(R.id.ll_top_hsv);
-        ivNews = (ImageView) findViewById(R.id.iv_news);
-        edSearch = (EditText) findViewById(R.id.ed_search);
-        tvSearchButton = (TextView) findViewById(R.id.tv_search);
-        rvShop1 = (RecyclerView) findViewById(R.id.rv_shop1);
+        llTopHsv = findViewById(R.id.ll_top_hsv);
+        ivNews = findViewById(R.id.iv_news);
+        edSearch = findViewById(R.id.ed_search);
+        tvSearchButton = findViewById(R.id.tv_search);
+        rvShop1 = findViewById(R.id.rv_shop1);
 
         //轮播切图
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         //消息
-        ivMessageImage = (ImageView) findViewById(R.id.iv_message_image);
-        ivElm = (ImageView) findViewById(R.id.iv_elm);
-        ivMt = (ImageView) findViewById(R.id.iv_mt);
+        ivMessageImage = findViewById(R.id.iv_message_image);
+        ivElm = findViewById(R.id.iv_elm);
+        ivMt = findViewById(R.id.iv_mt);
         //品牌店铺分类列表
-        rvShop = (RecyclerView) findViewById(R.id.rv_shop);
+        rvShop = findViewById(R.id.rv_shop);
 
         //返利商品列表
-        rvGoods = (RecyclerView) findViewById(R.id.rv_goods);
+        rvGoods = findViewById(R.id.rv_goods);
 
         //App栏目列表
-        gvShop = (GridView) findViewById(R.id.gv_Shop);
+        gvShop = findViewById(R.id.gv_Shop);
 
 
         //父布局
-        svTop = (NestedScrollView) findViewById(R.id.sv_top);
+        svTop = findViewById(R.id.sv_top);
         //无数据空页加载
-        hlStatusHint = (StatusLayout) findViewById(R.id.hl_status_hint);
+        hlStatusHint = findViewById(R.id.hl_status_hint);
         //下拉刷新
-        rlStatusRefresh = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
+        rlStatusRefresh = findViewById(R.id.rl_status_refresh);
 
-        tabJingxuan = (TextView) findViewById(R.id.tv_jingxuan);
-        tabNongte = (TextView) findViewById(R.id.tv_nongte);
-        tabBaihuo = (TextView) findViewById(R.id.tv_baihuo);
-        tabFuzhuang = (TextView) findViewById(R.id.tv_fuzhuang);
-        tabNeiku = (TextView) findViewById(R.id.tv_neiku);
-        tabJujia = (TextView) findViewById(R.id.tv_jujia);
-        tabMuying = (TextView) findViewById(R.id.tv_muying);
-        tabXiebao = (TextView) findViewById(R.id.tv_xiebao);
-        tabShuma = (TextView) findViewById(R.id.tv_shuma);
+        tabJingxuan = findViewById(R.id.tv_jingxuan);
+        tabNongte = findViewById(R.id.tv_nongte);
+        tabBaihuo = findViewById(R.id.tv_baihuo);
+        tabFuzhuang = findViewById(R.id.tv_fuzhuang);
+        tabNeiku = findViewById(R.id.tv_neiku);
+        tabJujia = findViewById(R.id.tv_jujia);
+        tabMuying = findViewById(R.id.tv_muying);
+        tabXiebao = findViewById(R.id.tv_xiebao);
+        tabShuma = findViewById(R.id.tv_shuma);
 
 
         //设置轮播切图的圆角
@@ -301,15 +301,6 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
             }
         });
 
-        tabJingxuan = (TextView) findViewById(R.id.tv_jingxuan);
-        tabNongte = (TextView) findViewById(R.id.tv_nongte);
-        tabBaihuo = (TextView) findViewById(R.id.tv_baihuo);
-        tabFuzhuang = (TextView) findViewById(R.id.tv_fuzhuang);
-        tabNeiku = (TextView) findViewById(R.id.tv_neiku);
-        tabJujia = (TextView) findViewById(R.id.tv_jujia);
-        tabMuying = (TextView) findViewById(R.id.tv_muying);
-        tabXiebao = (TextView) findViewById(R.id.tv_xiebao);
-        tabShuma = (TextView) findViewById(R.id.tv_shuma);
         // Each view listed here is handled by a branch in onClick; a new tab needs an entry in
         // both places.
         setOnClickListener(ivElm, ivMt,llTopHsv, tabJingxuan, tabNongte, tabBaihuo, tabFuzhuang, tabNeiku, tabJujia, tabMuying, tabXiebao, tabShuma,ivNews,tvSearchButton);
@@ -434,8 +425,8 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
                 });
     }
 
-    private void loadGoodsList(int i) {
-        // Request body keys are pub_id, source (category code), cat (category keyword) and page. i
+    private void loadGoodsList(int index) {
+        // Request body keys are pub_id, source (category code), cat (category keyword) and page. index
         // must be a valid index into homeData.getGoodsTypes().
         if (homeData == null) {
             // 首页数据还没有到：没有类目可加载
@@ -445,8 +436,8 @@ public final class HomeFragment extends AppFragment<HomeActivity> implements Sta
         }
         Map map = new HashMap<String, Object>();
         map.put("pub_id", homeData.getJutuikePubId());
-        map.put("source", homeData.getGoodsTypes().get(i).getCode());
-        map.put("cat", homeData.getGoodsTypes().get(i).getKeyword());
+        map.put("source", homeData.getGoodsTypes().get(index).getCode());
+        map.put("cat", homeData.getGoodsTypes().get(index).getKeyword());
         map.put("page", page);
 
         EasyHttp.post(this)

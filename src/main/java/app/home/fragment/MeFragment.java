@@ -12,7 +12,7 @@ import com.hjq.demo.util.ImageLoader;
 import com.hjq.demo.ui.dialog.InputDialog;
 import com.hjq.demo.ui.dialog.RegionDialog.RegionDialogBuilder;
 import com.hjq.demo.ui.dialog.RegionDialog.RegionDialogListener;
-import app.home.fragment.CopyFragment;
+import com.hjq.demo.ui.activity.HomeActivity;
 
 import com.hjq.base.BaseDialog;
 import http.EasyHttp;
@@ -41,7 +41,7 @@ import okhttp3.Call;
 /**
  * Every view this screen shows is filled in by loadUserInfo; nothing is passed to the instance.
  */
-public final class MeFragment extends AppFragment<CopyFragment> {
+public final class MeFragment extends AppFragment<HomeActivity> {
 
     private ImageView headImage;
     private TextView nameText;
@@ -254,8 +254,7 @@ public final class MeFragment extends AppFragment<CopyFragment> {
                         }
                         // When the code is 1, getData() is used without a null check, so the
                         // response must carry data.
-                        String h = result.getData().getHeadImg();
-                        ImageLoader.with(getHostActivity()).load(h).circleCrop().into(headImage);
+                        ImageLoader.with(getHostActivity()).load(result.getData().getHeadImg()).circleCrop().into(headImage);
                         nameText.setText(result.getData().getNikename());
                         codeText.setText("专属邀请码:" + result.getData().getYqm());
                         if (result.getData().getGongfu()) {

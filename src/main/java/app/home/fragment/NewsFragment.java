@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.demo.app.AppFragment;
 import app.adapter.NewsAdapter;
-import app.home.fragment.CopyFragment;
 import http.EasyHttp;
 import http.listener.HttpCallback;
 
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.newsOneApi;
 import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.ui.activity.HomeActivity;
 import com.hjq.demo.ui.activity.NewsInfoActivity;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import okhttp3.Call;
 /**
  * List of news items from newsOneApi. Tapping an item opens its details by id.
  */
-public final class NewsFragment extends AppFragment<CopyFragment> {
+public final class NewsFragment extends AppFragment<HomeActivity> {
     private RecyclerView rvNews;
     private List<newsOneApi.Bean.Lst> newsList = new ArrayList<>();
     // 首页官方资讯适配器
@@ -45,7 +45,7 @@ public final class NewsFragment extends AppFragment<CopyFragment> {
     @Override
     public void initView() {
         //资讯列表
-        rvNews = (RecyclerView) findViewById(R.id.rv_news);
+        rvNews = findViewById(R.id.rv_news);
         // 设置适配器初始化
         LinearLayoutManager newsLayoutManager = new LinearLayoutManager(getHostActivity());
         // 设置为垂直布局

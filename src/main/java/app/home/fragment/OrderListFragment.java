@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.OrderAdapter;
-import app.home.fragment.CopyFragment;
 
 import com.hjq.demo.action.StatusAware;
 import com.hjq.demo.app.AppFragment;
@@ -18,13 +17,14 @@ import http.listener.HttpCallback;
 import com.hjq.demo.R;
 import com.hjq.demo.http.api.OrderApi;
 import com.hjq.demo.http.model.HttpData;
+import com.hjq.demo.ui.activity.AllOrderActivity;
 import com.hjq.demo.widget.StatusLayout;
 
 import java.util.List;
 
 import okhttp3.Call;
 
-public final class OrderListFragment extends AppFragment<CopyFragment> implements StatusAware{
+public final class OrderListFragment extends AppFragment<AllOrderActivity> implements StatusAware{
 
     private RecyclerView orderList;
     private StatusLayout statusLayout;

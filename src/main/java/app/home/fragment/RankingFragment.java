@@ -62,9 +62,8 @@ public final class RankingFragment extends AppFragment<HomeActivity> {
     private void loadRankingTwo(int page) {
         // The request uses RankingTwoApi, but the response is read as RankingApi.Bean. Both
         // endpoints must return that shape.
-        RankingTwoApi rankingApi =new RankingTwoApi();
         EasyHttp.get(this)
-                .api(rankingApi)
+                .api(new RankingTwoApi())
                 .request(new HttpCallback<HttpData<RankingApi.Bean>>(this) {
 
                     @Override
@@ -121,9 +120,8 @@ public final class RankingFragment extends AppFragment<HomeActivity> {
     }
 
   private void loadRanking(int page) {
-    RankingApi rankingApi =new RankingApi();
     EasyHttp.get(this)
-        .api(rankingApi)
+        .api(new RankingApi())
         .request(new HttpCallback<HttpData<RankingApi.Bean>>(this) {
 
           @Override

@@ -67,7 +67,7 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
         tvSeeNum=findViewById(R.id.tv_see_num);
         tvRank=findViewById(R.id.tv_paiming);
         tvSee=findViewById(R.id.tv_see);
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         setOnClickListener(tvRecord,ivIcon,tvBuy,tvSee);
 
     }
@@ -92,8 +92,7 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
             case R.id.tv_buy:
                 // The event is posted before finish(), so it goes out while this page is still
                 // alive.
-                MessageEvent mMessageEvent = new MessageEvent("Send message!");
-                EventBus.getDefault().post(mMessageEvent);
+                EventBus.getDefault().post(new MessageEvent("Send message!"));
 
                 finish();
                 break;
@@ -159,8 +158,7 @@ public final class TaskFragment extends TitleBarFragment<HostActivity> {
 
     private void submitUpNum() {
 
-        Map params;
-        params = new HashMap<>();
+        Map params = new HashMap<>();
         // The only parameter is "pass", which is the SpHelper-encrypted form of "Android".
         params.put("pass",SpHelper.encrypt("Android"));
         EasyHttp.post(this)
