@@ -21,7 +21,7 @@ final class AccountRoutes {
 
     static void register(Map<String, BackendServer.Route> routes, Store store) {
         routes.put("sms/send", request -> sendCode(store, request));
-        routes.put("login/reg", request -> register(store, request));
+        routes.put("login/reg", request -> registerUser(store, request));
         routes.put("login/pwd_login", request -> login(store, request));
         routes.put("login/forget_pwd", request -> resetPassword(store, request));
         routes.put("user/get_user_info", request -> userInfo(store, request));
@@ -44,14 +44,14 @@ final class AccountRoutes {
     }
 
     /** tel, pwd, code, optional yqm (the inviter's code), area_id. */
-    private static JsonObject register(Store store, Request request) {
+    private static JsonObject registerUser(Store store, Request request) {
         String tel = requirePhone(request);
         String pwd = request.require("pwd");
         String code = request.require("code");
         int areaId = request.requireInt("area_id", 1, "请选择所在地区");
         store.checkUnregistered(tel);
-        String yqm = request.param("yqm");
-        User inviter = yqm == null || yqm.isEmpty() ? null : store.userByInviteCode(yqm);
+        String inviteCode = request.param("yqm");
+        User inviter = inviteCode == null || inviteCode.isEmpty() ? null : store.userByInviteCode(inviteCode);
         store.checkSmsCode(tel, REGISTER_EVENT, code);
         User user = new User();
         user.id = store.nextUserId();

@@ -98,9 +98,9 @@ public final class Store {
         return usersByTel.get(session.tel);
     }
 
-    User userByInviteCode(String yqm) {
+    User userByInviteCode(String inviteCode) {
         for (User user : usersByTel.values()) {
-            if (String.valueOf(user.yqm).equals(yqm)) {
+            if (String.valueOf(user.yqm).equals(inviteCode)) {
                 return user;
             }
         }

@@ -195,15 +195,15 @@ final class WalletRoutes {
         data.add("ali", ali);
         // The bound card comes with its bank's icon, img/bank/INDEX.png.
         Bank bank = banks.get(user.id);
-        JsonObject json = noBank;
+        JsonObject bankJson = noBank;
         if (bank != null) {
-            json = new JsonObject();
-            json.addProperty("bank", bank.bank);
-            json.addProperty("name", bank.name);
-            json.addProperty("card", bank.card);
-            json.addProperty("addr", bank.addr);
-            json.addProperty("img", request.url("img/bank/" + bank.bank + ".png"));
+            bankJson = new JsonObject();
+            bankJson.addProperty("bank", bank.bank);
+            bankJson.addProperty("name", bank.name);
+            bankJson.addProperty("card", bank.card);
+            bankJson.addProperty("addr", bank.addr);
+            bankJson.addProperty("img", request.url("img/bank/" + bank.bank + ".png"));
         }
-        data.add("bank", json);
+        data.add("bank", bankJson);
     }
 }

@@ -63,7 +63,7 @@ public final class HttpRequest {
             })
             .create();
 
-    private static final MediaType FILE = MediaType.get("application/octet-stream");
+    private static final MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
 
     private final LifecycleOwner owner;
     private final String method;
@@ -135,14 +135,14 @@ public final class HttpRequest {
             builder.header("token", token);
         }
         if ("GET".equals(method)) {
-            HttpUrl.Builder query = url.newBuilder();
+            HttpUrl.Builder urlBuilder = url.newBuilder();
             if (api != null) {
                 for (Map.Entry<String, JsonElement> field : GSON.toJsonTree(api).getAsJsonObject().entrySet()) {
                     JsonElement value = field.getValue();
-                    query.addQueryParameter(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                    urlBuilder.addQueryParameter(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
                 }
             }
-            return builder.url(query.build()).get().build();
+            return builder.url(urlBuilder.build()).get().build();
         }
         return builder.url(url).post(body != null ? body : fieldsBody()).build();
     }
@@ -167,7 +167,7 @@ public final class HttpRequest {
             }
             if (value instanceof File) {
                 File file = (File) value;
-                form.addFormDataPart(field.getName(), file.getName(), RequestBody.create(FILE, file));
+                form.addFormDataPart(field.getName(), file.getName(), RequestBody.create(OCTET_STREAM, file));
                 hasFile = true;
             } else if (value != null) {
                 form.addFormDataPart(field.getName(), String.valueOf(value));
