@@ -110,15 +110,15 @@ public abstract class BackendTestBase {
 
     /** The body the backend answers to a POST of the JSON (a GET when null), with the held token. */
     protected static byte[] fetch(String path, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(System.getProperty("app.host") + path);
+        Request.Builder builder = new Request.Builder().url(System.getProperty("app.host") + path);
         String token = HttpCache.getInstance().get("token");
         if (token != null) {
-            request.header("token", token);
+            builder.header("token", token);
         }
         if (json != null) {
-            request.post(RequestBody.create(MediaType.get("application/json"), json));
+            builder.post(RequestBody.create(MediaType.get("application/json"), json));
         }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
             return response.body().bytes();
         }
     }

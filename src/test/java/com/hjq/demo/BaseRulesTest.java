@@ -40,7 +40,7 @@ public class BaseRulesTest extends BackendTestBase {
     public void answerWithCodeNotOneReachesOnFailWithServerMessage() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) activity.findViewById(R.id.ck_xieyi)).setChecked(true);
-        ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13800138000");
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(DEMO_TEL);
         ((EditText) activity.findViewById(R.id.et_login_password)).setText("wrong-password");
 
         activity.findViewById(R.id.btn_login_commit).performClick();

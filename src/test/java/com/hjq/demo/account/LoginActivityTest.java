@@ -34,13 +34,13 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void loginKeepsTokenForLaterRequestsOpensHomeAndNextStartSkipsLogin() throws Exception {
-        LoginActivity login = submitLogin("13800138000", "123456");
+        LoginActivity login = submitLogin(DEMO_TEL, "123456");
 
         waitUntil(login::isFinishing);
         assertHomePage(login);
-        Method params = LoginActivity.class.getDeclaredMethod("buildRequestParams");
-        params.setAccessible(true);
-        assertEquals("1.0", ((Map<?, ?>) params.invoke(login)).get("appVersion"));
+        Method buildRequestParams = LoginActivity.class.getDeclaredMethod("buildRequestParams");
+        buildRequestParams.setAccessible(true);
+        assertEquals("1.0", ((Map<?, ?>) buildRequestParams.invoke(login)).get("appVersion"));
         String token = (String) SpHelper.get(login, SpKeys.TOKEN_KEY, "");
         assertFalse(token.isEmpty());
         assertEquals(token, HttpCache.getInstance().get("token"));
@@ -54,7 +54,7 @@ public class LoginActivityTest extends AccountTestBase {
             }
         });
         waitUntil(() -> tel.get() != null);
-        assertEquals("13800138000", tel.get());
+        assertEquals(DEMO_TEL, tel.get());
 
         HttpCache.getInstance().put("token", "");
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void uncheckedAgreementOrShortPhoneSendsNoRequest() throws Exception {
-        LoginActivity login = typeLogin(false, "13800138000", "123456");
+        LoginActivity login = typeLogin(false, DEMO_TEL, "123456");
 
         login.findViewById(R.id.btn_login_commit).performClick();
         assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void wrongPasswordLeavesButtonInErrorState() throws Exception {
-        LoginActivity login = submitLogin("13800138000", "654321");
+        LoginActivity login = submitLogin(DEMO_TEL, "654321");
 
         waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertErrorState(login);

@@ -30,19 +30,19 @@ public class PasswordActivityTest extends AccountTestBase {
         login.findViewById(R.id.tv_login_forget).performClick();
         PasswordForgetActivity forget = startNext(PasswordForgetActivity.class);
 
-        type(forget, R.id.et_password_forget_phone, "13800138000");
+        type(forget, R.id.et_password_forget_phone, DEMO_TEL);
         forget.findViewById(R.id.cv_password_forget_countdown).performClick();
-        type(forget, R.id.et_password_forget_code, smsCode("13800138000"));
+        type(forget, R.id.et_password_forget_code, smsCode(DEMO_TEL));
         waitUntil(() -> !forget.findViewById(R.id.cv_password_forget_countdown).isEnabled());
         type(forget, R.id.et_password_reset_password2, "654321");
         forget.findViewById(R.id.btn_password_forget_commit).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_message) != null);
         assertTipsThenFinish(forget);
 
-        LoginActivity oldPassword = submitLogin("13800138000", "123456");
+        LoginActivity oldPassword = submitLogin(DEMO_TEL, "123456");
         waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(oldPassword.isFinishing());
-        waitUntil(submitLogin("13800138000", "654321")::isFinishing);
+        waitUntil(submitLogin(DEMO_TEL, "654321")::isFinishing);
     }
 
     @Test

@@ -44,9 +44,9 @@ public class GoodsDetailsActivityTest extends HomeTestBase {
 
         for (int id : new int[] {R.id.tv_buy, R.id.tv_gongfu}) {
             details.findViewById(id).performClick();
-            Intent view = shadowOf(details).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals("https://mobile.yangkeduo.com/goods.html?goods_id=1001", view.getDataString());
+            Intent opened = shadowOf(details).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://mobile.yangkeduo.com/goods.html?goods_id=1001", opened.getDataString());
         }
     }
 

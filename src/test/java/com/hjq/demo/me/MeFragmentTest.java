@@ -94,7 +94,7 @@ public class MeFragmentTest extends MeTestBase {
 
     @Test
     public void agentSeesCentreLabelAndRowOpensCentre() throws Exception {
-        login(AGENT);
+        login(AGENT_TEL);
         HomeActivity home = openMe();
         View me = me(home);
         assertEquals("代理中心", text(me, R.id.tv_daili));
@@ -109,8 +109,8 @@ public class MeFragmentTest extends MeTestBase {
         pause(2);
         agentRow.performClick();
         Dialog region = ShadowDialog.getLatestDialog();
-        for (int list : new int[]{R.id.lv_region_province, R.id.lv_region_city, R.id.lv_region_area}) {
-            ((ListView) region.findViewById(list)).performItemClick(null, 0, 0);
+        for (int listId : new int[]{R.id.lv_region_province, R.id.lv_region_city, R.id.lv_region_area}) {
+            ((ListView) region.findViewById(listId)).performItemClick(null, 0, 0);
         }
         Dialog contact = ShadowDialog.getLatestDialog();
         assertEquals("请输入您的联系方式", ((TextView) contact.findViewById(R.id.tv_input_title)).getText().toString());

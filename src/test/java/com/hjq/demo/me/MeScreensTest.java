@@ -64,7 +64,7 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void emptyTeamAndOrdersKeepTheirHintsAndFailedOnesLoadOnRetry() throws Exception {
-        login(AGENT);
+        login(AGENT_TEL);
         StatusLayout team = Robolectric.buildActivity(TeamActivity.class).setup().get().findViewById(R.id.hl_status_hint);
         waitUntil(() -> "暂时没有数据".equals(status(team)));
         StatusLayout orders = page(openOrders(0), 0).findViewById(R.id.hl_status_hint);
@@ -75,18 +75,18 @@ public class MeScreensTest extends MeTestBase {
 
         HttpCache.getInstance().put("token", "");
         TeamActivity failed = Robolectric.buildActivity(TeamActivity.class).setup().get();
-        StatusLayout status = failed.findViewById(R.id.hl_status_hint);
+        StatusLayout failedTeam = failed.findViewById(R.id.hl_status_hint);
         String error = failed.getString(R.string.status_layout_error);
-        waitUntil(() -> error.equals(status(status)));
+        waitUntil(() -> error.equals(status(failedTeam)));
         settle();
-        assertEquals(error, status(status));
+        assertEquals(error, status(failedTeam));
         StatusLayout failedOrders = page(openOrders(0), 0).findViewById(R.id.hl_status_hint);
         waitUntil(() -> error.equals(status(failedOrders)));
 
-        login(AGENT);
-        status.getChildAt(status.getChildCount() - 1).performClick();
+        login(AGENT_TEL);
+        failedTeam.getChildAt(failedTeam.getChildCount() - 1).performClick();
         failedOrders.getChildAt(failedOrders.getChildCount() - 1).performClick();
-        waitUntil(() -> "暂时没有数据".equals(status(status)) && "暂时没有订单".equals(status(failedOrders)));
+        waitUntil(() -> "暂时没有数据".equals(status(failedTeam)) && "暂时没有订单".equals(status(failedOrders)));
     }
 
     @Test

@@ -17,7 +17,7 @@ import app.home.fragment.MeFragment;
  */
 public abstract class MeTestBase extends AccountTestBase {
 
-    protected static final String AGENT = "13800138001";
+    protected static final String AGENT_TEL = "13800138001";
 
     /** HomeActivity opened on the Me page, as HomeActivity.startFragment does, once the user info shows. */
     protected static HomeActivity openMe() throws InterruptedException {
