@@ -175,7 +175,7 @@ public final class PasswordForgetActivity  extends BaseActivity implements TextV
     params.put("osVersion", osVersion);
 
     params.put("pwd", passwordInput.getText().toString()); //新密码
-    params.put("code", codeInput.getText().toString().toString());    //验证码
+    params.put("code", codeInput.getText().toString());    //验证码
     return params;
   }
 

@@ -275,7 +275,7 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
         map.put("pub_id", pubId);
         map.put("source", source);
         // sid is read from preferences on every call, with an empty string when unset.
-        map.put("sid", (String) SpHelper.get(this, SpKeys.SID_KEY, ""));
+        map.put("sid", SpHelper.get(this, SpKeys.SID_KEY, ""));
         map.put("keyword", keyword);
         map.put("sort", sortType);
         map.put("page", page);

@@ -110,8 +110,8 @@ public final class YuGuActivity extends BaseActivity implements OnRefreshLoadMor
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_info);
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        recyclerView = findViewById(R.id.rv_info);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
