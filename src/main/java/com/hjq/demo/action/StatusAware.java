@@ -63,13 +63,6 @@ public interface StatusAware {
     }
 
     /**
-     * Shows the error state, whose tap calls the listener (TeamActivity's failed request).
-     */
-    default void setRetryListener(StatusLayout.RetryListener listener) {
-        showError(listener);
-    }
-
-    /**
      * Shows a message without an icon.
      */
     default void showStatus(@StringRes int messageId) {

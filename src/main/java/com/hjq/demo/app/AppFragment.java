@@ -24,8 +24,8 @@ public abstract class AppFragment<A> extends BaseFragment<A> implements HttpLife
     }
 
     /** Shows the value as text, e.g. {@code true}. */
-    public void toast(Object object) {
-        toast(String.valueOf(object));
+    public void toast(Object value) {
+        toast(String.valueOf(value));
     }
 
     /** Shows the host's loading dialog. */

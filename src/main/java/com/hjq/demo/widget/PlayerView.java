@@ -84,10 +84,6 @@ public final class PlayerView extends FrameLayout implements View.OnClickListene
         this.listener = listener;
     }
 
-    public void setFullscreenListener(Listener listener) {
-        setListener(listener);
-    }
-
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -148,11 +148,8 @@ public final class HomeDataApi implements IRequestApi {
                 return sort;
             }
 
-            /**
-             * The parameter is named name but sets title.
-             */
-            public void setTitle(String name) {
-                this.title = name;
+            public void setTitle(String title) {
+                this.title = title;
             }
 
             public void setTitle2(String title2) {

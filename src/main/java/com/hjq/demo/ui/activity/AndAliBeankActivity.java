@@ -65,23 +65,23 @@ public final class AndAliBeankActivity extends BaseActivity {
     public void onClick(View view) {
 
         // This stays null for the submit button, so only the other views open a dialog at the end.
-        BaseDialog.Builder dialog = null;
+        BaseDialog.Builder builder = null;
 
         if (view == nameBar) {
-           dialog =  new InputDialog.Builder(this)
+           builder =  new InputDialog.Builder(this)
                     .setTitle("设置姓名")
                     .setValue(nameBar.getRightText())
                     .setListener(this::onNameChanged);
 
         } else if (view == cardBar) {
             // Whatever is entered here is sent as the "card" field in submit().
-            dialog =  new InputDialog.Builder(this)
+            builder =  new InputDialog.Builder(this)
                     .setTitle("设置支付宝号")
                     .setValue(cardBar.getRightText())
                     .setListener(this::onCardChanged);
         } else if (view == addressBar) {
 
-            dialog =  new InputDialog.Builder(this)
+            builder =  new InputDialog.Builder(this)
                     .setTitle("设置开户地址")
                     .setValue(addressBar.getRightText())
                     .setListener(this::onAddressChanged);
@@ -106,7 +106,7 @@ public final class AndAliBeankActivity extends BaseActivity {
             list.add("浦发银行");
             list.add("兴业银行");
 
-            dialog = new ListDialog.Builder(this)
+            builder = new ListDialog.Builder(this)
                     .setList(list)
                     .setListener(new ListDialog.OnSelectListener<String>() {
                         @Override
@@ -123,8 +123,8 @@ public final class AndAliBeankActivity extends BaseActivity {
                         }
                     });
         }
-        if (dialog!=null)
-        dialog.show();
+        if (builder!=null)
+        builder.show();
 
     }
 
@@ -199,16 +199,16 @@ public final class AndAliBeankActivity extends BaseActivity {
 
         // Request body: "bank" is the list position, and the other fields are the trimmed texts
         // that passed the checks.
-        Map<String,Object> data =new HashMap<>();
-        data.put("name",nameBar.getRightText().toString().trim());
-        data.put("card",cardBar.getRightText().toString().trim());
-        data.put("bank",bankIndex);
-        data.put("addr",addressBar.getRightText().toString().trim());
+        Map<String,Object> params =new HashMap<>();
+        params.put("name",nameBar.getRightText().toString().trim());
+        params.put("card",cardBar.getRightText().toString().trim());
+        params.put("bank",bankIndex);
+        params.put("addr",addressBar.getRightText().toString().trim());
 
 
         // onSucceed shows a success toast, hands a BankEvent to EventBus and closes the page. onFail
         // only defers to super, so the page stays open with the entries kept.
-        http.EasyHttp.post(this).api(new AndBankApi()).body(new http.body.JsonBody(data)).request(new http.listener.HttpCallback<HttpData<Void>>(this) {
+        http.EasyHttp.post(this).api(new AndBankApi()).body(new http.body.JsonBody(params)).request(new http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 toast("添加成功");

@@ -120,13 +120,13 @@ public final class AndAliPayActivity extends BaseActivity {
         }
 
         // The same trimmed values that passed the checks are sent as "name" and "alipay".
-        Map<String,Object> data =new HashMap<>();
-        data.put("name",nameBar.getRightText().toString().trim());
-        data.put("alipay",accountBar.getRightText().toString().trim());
+        Map<String,Object> params =new HashMap<>();
+        params.put("name",nameBar.getRightText().toString().trim());
+        params.put("alipay",accountBar.getRightText().toString().trim());
 
         // onSucceed shows a success toast, hands an AliPayEvent to EventBus and closes the page.
         // onFail only defers to super, so the page stays open with the entries kept.
-        http.EasyHttp.post(this).api(new AndAliPayApi()).body(new http.body.JsonBody(data)).request(new http.listener.HttpCallback<HttpData<Void>>(this) {
+        http.EasyHttp.post(this).api(new AndAliPayApi()).body(new http.body.JsonBody(params)).request(new http.listener.HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onSucceed(HttpData<Void> data) {
                 toast("添加成功");

@@ -88,7 +88,7 @@ public final class ContributionRecordActivity extends BaseActivity  implements O
         this.refreshLayout.finishRefresh();
     }
 
-    private void loadPage(int i) {
+    private void loadPage(int page) {
         EasyHttp.get(this)
                 .api(new InfoApi().setPageAndGetUrl(pageIndex+""))
                 .request(new HttpCallback<HttpData<InfoApi.Bean>>(this) {

@@ -95,7 +95,7 @@ public final class LoginActivity extends BaseActivity
     /**
      * 初始化动态键盘拦截
      */
-    private void requestPermission() {
+    private void initKeyboardWatcher() {
         // Registers this activity for keyboard open and close callbacks, which drive the body and
         // logo animations below.
         KeyboardWatcher keyboardWatcher=KeyboardWatcher.with(this);
@@ -223,7 +223,7 @@ public final class LoginActivity extends BaseActivity
             return;
         }
         // The keyboard listener is attached after a 500 ms delay, not immediately.
-        postDelayed(this::requestPermission,500);
+        postDelayed(this::initKeyboardWatcher,500);
         // 自动填充手机号和密码
         phoneEdit.setText(getExtra(PHONE_KEY));
         passwordEdit.setText(getExtra(PASSWORD_KEY));

@@ -220,12 +220,12 @@ public final class RegisterActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSelected(BaseDialog dialog, String province, String city, String area, int a_id) {
+                        public void onSelected(BaseDialog dialog, String province, String city, String area, int areaId) {
                             toast(province + city + area);
                             tvAddress.setText(province + "  " + city + "  " + area);
                             // Only this id satisfies the areaId check on submit. The text shows
                             // the names but is never sent.
-                            areaId = a_id;
+                            RegisterActivity.this.areaId = areaId;
                         }
                     })
                     .show();

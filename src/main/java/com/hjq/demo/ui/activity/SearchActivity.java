@@ -170,8 +170,8 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
         //点击右下角搜索
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(getCurrentFocus());
                     page = 1;
                     loadGoods();
@@ -400,10 +400,10 @@ public final class SearchActivity extends BaseActivity implements OnRefreshLoadM
     }
 
     @ActivityStart
-    public static void start(Context context, String search_key, String pdd_id) {
+    public static void start(Context context, String keyword, String pubId) {
         Intent intent = new Intent(context, SearchActivity.class);
-        intent.putExtra(SEARCH_KEY, search_key);
-        intent.putExtra(PDD_ID_KEY, pdd_id);
+        intent.putExtra(SEARCH_KEY, keyword);
+        intent.putExtra(PDD_ID_KEY, pubId);
         // 如果这个 Context 不是 Activity 对象，就加入一个新的任务栈，这点需要注意
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.hjq.base.BaseDialog;
 import com.hjq.demo.app.BaseActivity;
 import com.hjq.demo.util.AppUtils;
-import com.hjq.demo.ui.dialog.PasswordDialog;
+import com.hjq.demo.ui.dialog.AgreementDialog;
 import com.hjq.demo.util.SpHelper;
 import com.hjq.demo.util.SpKeys;
 
@@ -57,8 +57,8 @@ public final class SplashActivity extends BaseActivity {
 
         // Defaults to false, so the agreement dialog shows on first launch and until the user
         // agrees.
-        Boolean aBoolean = (Boolean) SpHelper.get(SplashActivity.this, SpKeys.AGREED, false);
-        if (aBoolean) {
+        Boolean agreed = (Boolean) SpHelper.get(SplashActivity.this, SpKeys.AGREED, false);
+        if (agreed) {
             startActivity(LoginActivity.class);
             finish();
             return;
@@ -102,11 +102,11 @@ public final class SplashActivity extends BaseActivity {
      * 用户隐私同意弹框
      */
     private void showAgreementDialog() {
-        PasswordDialog.Builder builder = new PasswordDialog.Builder(getContext());
+        AgreementDialog.Builder builder = new AgreementDialog.Builder(getContext());
         builder.setTitle("用户协议与隐私保护")
                 .setPositiveText("同意并继续")
                 .setNegativeText("不同意")
-                .setListener(new PasswordDialog.Listener() {
+                .setListener(new AgreementDialog.Listener() {
                     @Override
                     public void onDisagree(BaseDialog dialog) {
                         // Nothing is stored, so the dialog appears again on the next launch.

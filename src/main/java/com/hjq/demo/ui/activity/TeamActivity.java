@@ -131,7 +131,7 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         // The retry listener calls reload, which sends the request again.
-                        TeamActivity.this.setRetryListener(layout -> reload(layout));
+                        TeamActivity.this.showError(layout -> reload(layout));
 
                     }
 

@@ -47,7 +47,6 @@ public class VideoPlayActivity extends BaseActivity implements PlayerView.Listen
     @Override
     public void initView() {
         playerView = findViewById(R.id.pv_video_play_view);
-        playerView.setFullscreenListener(this);
         playerView.setListener(this);
     }
 

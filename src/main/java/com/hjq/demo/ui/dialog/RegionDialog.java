@@ -146,9 +146,9 @@ public final class RegionDialog {
         private static List<Region> parse(JSONArray array) throws JSONException {
             List<Region> regions = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                JSONArray children = object.optJSONArray("children");
-                regions.add(new Region(object.getInt("id"), object.getString("name"),
+                JSONObject region = array.getJSONObject(i);
+                JSONArray children = region.optJSONArray("children");
+                regions.add(new Region(region.getInt("id"), region.getString("name"),
                         children == null ? new ArrayList<>() : parse(children)));
             }
             return regions;

@@ -10,7 +10,7 @@ import com.hjq.demo.R;
 /**
  *    desc   : 用户协议与隐私保护对话框: agree / disagree plus links to the agreement and the privacy policy
  */
-public final class PasswordDialog {
+public final class AgreementDialog {
 
     public interface Listener {
 
