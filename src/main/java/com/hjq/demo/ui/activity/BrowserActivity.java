@@ -69,21 +69,6 @@ public final class BrowserActivity extends BaseActivity
         context.startActivity(intent);
     }
 
-
-    /**
-     * 获取进度条对象
-     */
-    private static ProgressBar getProgressBar(BrowserActivity activity) {
-        return activity.progressBar;
-    }
-
-    /**
-     * 获取刷新布局对象
-     */
-    private static SmartRefreshLayout getRefreshLayout(BrowserActivity activity) {
-        return activity.refreshLayout;
-    }
-
     /**
      * 刷新页面
      */
@@ -165,13 +150,13 @@ public final class BrowserActivity extends BaseActivity
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            getProgressBar(BrowserActivity.this).setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            getProgressBar(BrowserActivity.this).setVisibility(View.GONE);
-            getRefreshLayout(BrowserActivity.this).finishRefresh();
+            progressBar.setVisibility(View.GONE);
+            refreshLayout.finishRefresh();
             showComplete();
         }
 
@@ -187,15 +172,8 @@ public final class BrowserActivity extends BaseActivity
         }
 
         private void retry(StatusLayout layout) {
-            reloadPage(BrowserActivity.this);
+            reload();
         }
-    }
-
-    /**
-     * 刷新页面
-     */
-    private static void reloadPage(BrowserActivity activity) {
-        activity.reload();
     }
 
     public class ChromeClient extends BrowserView.BrowserChromeClient {
@@ -206,7 +184,7 @@ public final class BrowserActivity extends BaseActivity
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            getProgressBar(BrowserActivity.this).setProgress(newProgress);
+            progressBar.setProgress(newProgress);
         }
 
         @Override

@@ -85,14 +85,6 @@ public final class LoginActivity extends BaseActivity
     private CheckBox agreeCheckBox;
 
     /**
-     * Static accessor so the anonymous HTTP callback in onClick can reach the submit button
-     * through the outer instance.
-     */
-    public static SubmitButton getCommitButton(LoginActivity loginActivity) {
-        return loginActivity.commitButton;
-    }
-
-    /**
      * 初始化动态键盘拦截
      */
     private void initKeyboardWatcher() {
@@ -313,7 +305,7 @@ public final class LoginActivity extends BaseActivity
                             // The token goes to the in-memory HttpCache for this session and to
                             // SpHelper, so the next initData() skips this screen.
                             HttpCache.getInstance().put("token",data.getData().getLogin().getToken());
-                            getCommitButton(LoginActivity.this).showSucceed();
+                            commitButton.showSucceed();
                             SpHelper.put(getContext(), SpKeys.TOKEN_KEY,data.getData().getLogin().getToken());
                             SpHelper.put(getContext(),SpKeys.USER_KEY,data.getData().getLogin().getUserId());
                             HomeActivity.startFragment(getContext(), HomeFragment.class);
@@ -325,12 +317,12 @@ public final class LoginActivity extends BaseActivity
                             super.onFail(e);
                             // After the default failure handling, the button stays in its error
                             // state for 3000 ms; posted, so that onEnd's reset comes first.
-                            post(() -> getCommitButton(LoginActivity.this).showError(3000));
+                            post(() -> commitButton.showError(3000));
                         }
 
                         @Override
                         public void onEnd(Call call) {
-                            getCommitButton(LoginActivity.this).reset();
+                            commitButton.reset();
                         }
                     });
             return;

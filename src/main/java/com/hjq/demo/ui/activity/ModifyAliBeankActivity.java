@@ -53,33 +53,6 @@ public final class ModifyAliBeankActivity extends BaseActivity{
             "中国银行", "招商银行", "邮政储蓄银行", "农村商业银行", "平安银行", "广发银行", "浙商银行", "浦发银行", "兴业银行");
 
     /**
-     * Static accessors let the anonymous HTTP and dialog callbacks reach this activity's fields.
-     */
-    public static SettingBar getBankNameBar(ModifyAliBeankActivity modifyAliBeankActivity) {
-        return modifyAliBeankActivity.bankNameBar;
-    }
-
-    public static int getSelectedBankIndex(ModifyAliBeankActivity modifyAliBeankActivity) {
-        return modifyAliBeankActivity.selectedBankIndex;
-    }
-    public static int setSelectedBankIndex(ModifyAliBeankActivity modifyAliBeankActivity,int index) {
-        modifyAliBeankActivity.selectedBankIndex=index;
-        return index;
-    }
-
-    public static List getBankNames(ModifyAliBeankActivity modifyAliBeankActivity) {
-        return modifyAliBeankActivity.bankNames;
-    }
-
-    public static SettingBar getCardBar(ModifyAliBeankActivity modifyAliBeankActivity) {
-        return modifyAliBeankActivity.cardBar;
-    }
-
-    public static SettingBar getAddressBar(ModifyAliBeankActivity modifyAliBeankActivity) {
-        return modifyAliBeankActivity.addressBar;
-    }
-
-    /**
      * 加载银行卡信息
      */
     private void loadBankCard(){
@@ -95,12 +68,12 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                         // Fields are filled only when the response code is 1. Any other code
                         // leaves the form as it is.
                         if (data.getCode()==1){
-                            setSelectedBankIndex(ModifyAliBeankActivity.this,data.getData().getBank().getBank());
-                            if (getBankNames(ModifyAliBeankActivity.this) != null) {
-                                getBankNameBar(ModifyAliBeankActivity.this).setRightText((CharSequence) getBankNames(ModifyAliBeankActivity.this).get(getSelectedBankIndex(ModifyAliBeankActivity.this)));
+                            selectedBankIndex=data.getData().getBank().getBank();
+                            if (bankNames != null) {
+                                bankNameBar.setRightText(bankNames.get(selectedBankIndex));
                             }
-                            getCardBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getCard());
-                            getAddressBar(ModifyAliBeankActivity.this).setRightText(data.getData().getBank().getAddr());
+                            cardBar.setRightText(data.getData().getBank().getCard());
+                            addressBar.setRightText(data.getData().getBank().getAddr());
                             nameBar.setRightText(data.getData().getBank().getName());
 
                         }
@@ -263,8 +236,8 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                         public void onSelected(BaseDialog dialog, int position, String text) {
                             // The shown name and the stored index are updated together, so the
                             // index sent on submit matches the name on screen.
-                            ModifyAliBeankActivity.getBankNameBar(ModifyAliBeankActivity.this).setRightText(text);
-                            setSelectedBankIndex(ModifyAliBeankActivity.this,position);
+                            bankNameBar.setRightText(text);
+                            selectedBankIndex=position;
                         }
                     }).show();
             return;

@@ -39,23 +39,6 @@ public final class ModifyAliPayActivity extends BaseActivity{
     private SettingBar accountBar;
 
     /**
-     * Static accessors used by the anonymous HTTP callback to reach this activity's fields.
-     */
-    public static SettingBar getNameBar(ModifyAliPayActivity modifyAliPayActivity) {
-        return modifyAliPayActivity.nameBar;
-    }
-
-    public static SettingBar getAccountBar(ModifyAliPayActivity modifyAliPayActivity) {
-        return modifyAliPayActivity.accountBar;
-    }
-
-    public static int setAccountType(ModifyAliPayActivity modifyAliPayActivity,int i) {
-        modifyAliPayActivity.accountType=i;
-        return i;
-    }
-
-
-    /**
      * 加载支付宝账号信息
      */
     private void loadAccount(){
@@ -72,9 +55,9 @@ public final class ModifyAliPayActivity extends BaseActivity{
                         // Fields are filled only when the response code is 1. Otherwise the form
                         // keeps its current values.
                         if (data.getCode()==1){
-                            getNameBar(ModifyAliPayActivity.this).setRightText(data.getData().getAli().getName());
-                            getAccountBar(ModifyAliPayActivity.this).setRightText(data.getData().getAli().getAlipay());
-                            setAccountType(ModifyAliPayActivity.this,data.getData().getAli().getId());
+                            nameBar.setRightText(data.getData().getAli().getName());
+                            accountBar.setRightText(data.getData().getAli().getAlipay());
+                            accountType=data.getData().getAli().getId();
                         }
                     }
                     @Override

@@ -35,25 +35,6 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
     private StatusLayout statusLayout;
     private RecyclerView sortRecyclerView;
 
-    /**
-     * The anonymous request callback reaches the views through these static accessors.
-     */
-    public static RoundedImageView getAvatarView(TeamActivity activity) {
-        return activity.avatarView;
-    }
-
-    public static TextView getNameView(TeamActivity activity) {
-        return activity.nameView;
-    }
-
-    public static TextView getPhoneView(TeamActivity activity) {
-        return activity.phoneView;
-    }
-
-    public static RecyclerView getSortRecyclerView(TeamActivity activity) {
-        return activity.sortRecyclerView;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.team_activity;
@@ -110,10 +91,10 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
                         // untouched.
                         if (data.getCode() == 1) {
                             TeamActivity.this.hideLoading();
-                            ImageLoader.with(TeamActivity.this).load(data.getData().getUser().getHead_img()).centerCrop().into(getAvatarView(TeamActivity.this));
+                            ImageLoader.with(TeamActivity.this).load(data.getData().getUser().getHead_img()).centerCrop().into(avatarView);
 
-                            getNameView(TeamActivity.this).setText(data.getData().getUser().getNikename());
-                            getPhoneView(TeamActivity.this).setText(data.getData().getUser().getTel());
+                            nameView.setText(data.getData().getUser().getNikename());
+                            phoneView.setText(data.getData().getUser().getTel());
                             // A null or empty list sets no adapter, and the method returns before
                             // building one.
                             if (data.getData().getXj_lst() == null || data.getData().getXj_lst().size() == 0) {
@@ -123,7 +104,7 @@ public final class TeamActivity extends BaseActivity implements StatusAware {
                             }
                             List<TeamApi.Bean.XjLst> list = data.getData().getXj_lst();
                             TeamAdapter adapter = new TeamAdapter(TeamActivity.this.getContext(), list);
-                            getSortRecyclerView(TeamActivity.this).setAdapter(adapter);
+                            sortRecyclerView.setAdapter(adapter);
                         }
                     }
 
