@@ -44,10 +44,8 @@ public final class CardsActivity extends BaseActivity {
         titles.add("支付宝");
         titles.add("银行卡");
         // "1" is the argument handed to the Alipay fragment; the bank card fragment takes none.
-        AliPayFragment fragment2 =AliPayFragment.newInstance("1");
-        BankCardFragment fragment3 =BankCardFragment.newInstance();
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(AliPayFragment.newInstance("1"));
+        fragments.add(BankCardFragment.newInstance());
 
         for (int i=0;i<titles.size();i++){
             tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));

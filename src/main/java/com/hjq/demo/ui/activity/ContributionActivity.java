@@ -120,8 +120,7 @@ public final class ContributionActivity extends BaseActivity {
             startActivity(new Intent(this, view == recordText ? ContributionRecordActivity.class : CoRichActivity.class));
         } else if (view == buyText) {
             // Broadcast the event, then close this screen
-            MessageEvent message = new MessageEvent("Send message!");
-            EventBus.getDefault().post(message);
+            EventBus.getDefault().post(new MessageEvent("Send message!"));
             finish();
         } else if (view == seeText) {
             uploadNum();

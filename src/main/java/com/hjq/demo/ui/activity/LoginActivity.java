@@ -90,8 +90,7 @@ public final class LoginActivity extends BaseActivity
     private void initKeyboardWatcher() {
         // Registers this activity for keyboard open and close callbacks, which drive the body and
         // logo animations below.
-        KeyboardWatcher keyboardWatcher=KeyboardWatcher.with(this);
-        keyboardWatcher.setListener(LoginActivity.this);
+        KeyboardWatcher.with(this).setListener(LoginActivity.this);
     }
 
     /**

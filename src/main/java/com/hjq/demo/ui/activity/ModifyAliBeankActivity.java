@@ -147,8 +147,7 @@ public final class ModifyAliBeankActivity extends BaseActivity{
                         // The screen closes only on success. A failed request leaves it open with
                         // the entered values.
                         toast("修改成功");
-                        MessageEvent messageEvent = new MessageEvent("Send message!");
-                        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("Send message!"));
                         finish();
                     }
 

@@ -142,10 +142,9 @@ public class VideoPlayActivity extends BaseActivity implements PlayerView.Listen
         private String title;
 
         /**
-         * -1 equals SCREEN_ORIENTATION_UNSPECIFIED, so start falls through to the base
-         * VideoPlayActivity.
+         * Unspecified, so start falls through to the base VideoPlayActivity.
          */
-        private int orientation = -1;
+        private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
         private int startPosition;
 
