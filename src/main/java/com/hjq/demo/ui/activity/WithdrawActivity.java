@@ -264,23 +264,23 @@ public final class WithdrawActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        availableMoneyText = (TextView) findViewById(R.id.tv_ketixian);
-        withdrawLayout = (RelativeLayout) findViewById(R.id.rl_tixian);
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        alipayTab = (TextView) findViewById(R.id.tv_alipay);
-        bankTab = (TextView) findViewById(R.id.tv_bank);
-        alipayLayout = (LinearLayout) findViewById(R.id.ll_zhifubao);
-        alipayIndicator = (View) findViewById(R.id.v_zhifubao);
-        bankIcon = (ImageView) findViewById(R.id.iv_icon);
-        bankLayout = (LinearLayout) findViewById(R.id.ll_bank);
-        moneyRecycler = (RecyclerView) findViewById(R.id.rv_money);
-        bankIndicator = (View) findViewById(R.id.v_bank);
-        bindLayout = (RelativeLayout) findViewById(R.id.rl_bangding);
-        bindButton = (DrawableTextView) findViewById(R.id.tv_bangding);
-        accountLayout = (RelativeLayout) findViewById(R.id.rl_show);
-        accountText = (TextView) findViewById(R.id.tv_show);
-        feeText = (TextView) findViewById(R.id.tv_shouxufei);
-        applyButton = (TextView) findViewById(R.id.tv_shenqing);
+        availableMoneyText = findViewById(R.id.tv_ketixian);
+        withdrawLayout = findViewById(R.id.rl_tixian);
+        moneyText = findViewById(R.id.tv_money);
+        alipayTab = findViewById(R.id.tv_alipay);
+        bankTab = findViewById(R.id.tv_bank);
+        alipayLayout = findViewById(R.id.ll_zhifubao);
+        alipayIndicator = findViewById(R.id.v_zhifubao);
+        bankIcon = findViewById(R.id.iv_icon);
+        bankLayout = findViewById(R.id.ll_bank);
+        moneyRecycler = findViewById(R.id.rv_money);
+        bankIndicator = findViewById(R.id.v_bank);
+        bindLayout = findViewById(R.id.rl_bangding);
+        bindButton = findViewById(R.id.tv_bangding);
+        accountLayout = findViewById(R.id.rl_show);
+        accountText = findViewById(R.id.tv_show);
+        feeText = findViewById(R.id.tv_shouxufei);
+        applyButton = findViewById(R.id.tv_shenqing);
         // With three columns, the six amounts fill two rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
         moneyRecycler.setLayoutManager(gridLayoutManager);
