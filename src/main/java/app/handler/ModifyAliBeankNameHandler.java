@@ -7,7 +7,7 @@ import app.ui.paypassword.PayPasswordDialogCallbacks;
 import com.hjq.demo.ui.activity.ModifyAliBeankActivity;
 
 /**
- * Forwards pay-password dialog results to the activity. A confirmed entry goes to updateNameConfirm
+ * Forwards pay-password dialog results to the activity. A confirmed entry goes to onNameConfirm
  * together with its dialog.
  */
 public final class ModifyAliBeankNameHandler
@@ -26,6 +26,6 @@ implements PayPasswordDialog.OnListener {
 
     @Override
     public final void onConfirm(BaseDialog baseDialog, String content) {
-        this.activity.updateNameConfirm(baseDialog, content);
+        this.activity.onNameConfirm(baseDialog, content);
     }
 }

@@ -18,7 +18,7 @@ public final class ForwardingEventListener implements EventSource.Listener {
     }
 
     @Override
-    public final void onEvent(BaseDialog dialog, String key, String data) {
-        target.onAgentApply(eventId, dialog, key, data);
+    public final void onEvent(BaseDialog dialog, String name, String phone) {
+        target.onAgentApply(eventId, dialog, name, phone);
     }
 }

@@ -187,7 +187,7 @@ public final class ModifyAliBeankActivity extends BaseActivity{
             new InputDialog.Builder(this)
                     .setTitle("设置姓名")
                     .setContent(nameBar.getRightText())
-                    .setListener((dialog, content) -> updateNameConfirm(dialog, content))
+                    .setListener((dialog, content) -> onNameConfirm(dialog, content))
                     .show();
             return;
         }
@@ -247,7 +247,7 @@ public final class ModifyAliBeankActivity extends BaseActivity{
         }
     }
 
-    public void updateNameConfirm(BaseDialog dialog,String content){
+    public void onNameConfirm(BaseDialog dialog,String content){
         updateNameBar(dialog,content);
     }
 

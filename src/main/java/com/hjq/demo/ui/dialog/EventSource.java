@@ -10,8 +10,8 @@ public final class EventSource {
     public interface Listener {
 
         /**
-         * 点击确定时回调, with the first field as key and the second as data
+         * 点击确定时回调, with the two fields in order
          */
-        void onEvent(BaseDialog dialog, String key, String data);
+        void onEvent(BaseDialog dialog, String first, String second);
     }
 }
